@@ -1,0 +1,186 @@
+package com.mivorix.core;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+
+import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.a.b.a.f;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.a.g;
+import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.d_2;
+import com.mivorix.core.common.StoragePaths;
+import com.mivorix.core.common.logging.AppLogger;
+import com.mivorix.core.net.HttpImageDownloader;
+
+import java.io.File;
+
+/**
+ * Application subclass that holds the process-wide instance and device identifiers, and sets up
+ * the image loader at startup.
+ */
+public class RFApplication extends Application {
+
+	public static final String TAG = RFApplication.class.getSimpleName();
+
+	/**
+	 * Null until onCreate runs, so every static helper that calls getInstance() needs onCreate to
+	 * have run first.
+	 */
+	private static RFApplication instance = null;
+	private static String deviceId = "";
+	private static String subscriberId = "";
+	private static DisplayMetrics displayMetrics = null;
+
+	public static RFApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		// Set before anything else logs, so all later messages follow the debug flag.
+		AppLogger.setDebug(AppConfig.DEBUG);
+
+		// Assigned before the init calls below, so the static helpers see a non-null instance.
+		RFApplication.instance = this;
+
+		initDeviceInfo();
+
+		initImageLoader(getApplicationContext());
+	}
+
+	/**
+	 * Null values from the telephony service leave the empty-string defaults in place, so the
+	 * getters never return null.
+	 */
+	private void initDeviceInfo() {
+
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+
+		String did = telephonyManager.getDeviceId();
+		if (did != null) {
+			deviceId = did;
+		}
+
+		String sid = telephonyManager.getSubscriberId();
+		if (sid != null) {
+			subscriberId = sid;
+		}
+
+	}
+
+	public static String getDeviceId() {
+		return deviceId;
+	}
+
+	public static String getSubscriberId() {
+		return subscriberId;
+	}
+
+	/**
+	 * Read once on first call and cached; later calls return the same object.
+	 */
+	public static DisplayMetrics getDisplayMetrics() {
+		if (displayMetrics == null) {
+			displayMetrics = RFApplication.getInstance().getResources().getDisplayMetrics();
+		}
+
+		return displayMetrics;
+	}
+
+	/**
+	 * False when there is no active network, and true only when that network is both available and
+	 * connected.
+	 */
+	public static boolean isNetworkAvailable() {
+
+		boolean bool = false;
+
+		ConnectivityManager connecMgr = (ConnectivityManager) RFApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+
+		NetworkInfo networkInfo = connecMgr.getActiveNetworkInfo();
+
+		if (networkInfo != null) {
+
+			AppLogger.debug(TAG, "NetType = " + networkInfo.getType());
+
+			if (networkInfo.isAvailable() && networkInfo.isConnected()) {
+
+				AppLogger.debug(TAG, "State.CONNECTED");
+
+				bool = true;
+			} else {
+
+				AppLogger.debug(TAG, "State.NOT_CONNECTED");
+
+				bool = false;
+			}
+		}
+
+		return bool;
+	}
+
+	public static void initImageLoader(Context context) {
+
+		// Sets up the global image loader with the app's HTTP client and the image cache directory
+
+		c_2 options = new c_2.a().d(true).d();
+
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+		builder.a(3);
+		builder.a();
+		// 4 * 1024 * 1024 = 4194304.
+		builder.a(new f(4 * 1024 * 1024));
+		builder.c(4 * 1024 * 1024);
+		builder.d(13);
+		builder.b(new c());
+		// 50 * 1024 * 1024 = 52428800.
+		builder.f(50 * 1024 * 1024);
+		builder.a(g.LIFO);
+
+		com.loopj.android.http.a httpClient = new com.loopj.android.http.a();
+		httpClient.a(true, true, true);
+		builder.a(new HttpImageDownloader(context, httpClient.a()));
+
+		builder.a(options);
+		builder.h(100);
+		builder.b(new com.nostra13.universalimageloader.a.a.a.c(new File(StoragePaths.getImageCacheDir())));
+
+		d_2.a().a(builder.c());
+	}
+
+	/**
+	 * Pixel size of the platform "status_bar_height" dimension, or 0 when the resource cannot be
+	 * found.
+	 */
+	public int getStatusBarHeight() {
+		int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+		int height = 0;
+		if (resId > 0) {
+			height = getResources().getDimensionPixelSize(resId);
+		}
+		return height;
+	}
+
+	/**
+	 * Never returns null: a failed package lookup or a missing versionName gives an empty string.
+	 */
+	public String getAppVersionName() {
+		String pkName = this.getPackageName();
+		String versionName = null;
+		try {
+			versionName = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return versionName == null ? "" : versionName;
+	}
+
+}

@@ -1,0 +1,111 @@
+package com.mivorix.core.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mivorix.core.utils.FormatUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Account totals plus the order list. Totals are kept as the reply's strings.
+ */
+public class AccountSummary {
+
+    private String accumulatedWealth;
+
+    private String yesDayEarn;
+
+    /**
+     * 预计收益
+     */
+    private String expectRevenue;
+
+    /**
+     * 实时收益
+     */
+    private String nowRevenue;
+
+    private List<OrderInfo2> orderList;
+
+    /**
+     * Returns null for a null object. orderList is null when the key is absent or not an array, so
+     * callers must check it before iterating.
+     */
+    public static AccountSummary fromJson(JSONObject json) {
+        AccountSummary power = null;
+        if (json != null) {
+            power = new AccountSummary();
+            power.setAccumulatedWealth(FormatUtils.optStringOrEmpty(json, "accumulatedWealth"));
+            power.setYesDayEarn(FormatUtils.optStringOrEmpty(json, "yesDayEarn"));
+            power.setExpectRevenue(FormatUtils.optStringOrEmpty(json, "expectRevenue"));
+            power.setNowRevenue(FormatUtils.optStringOrEmpty(json, "nowRevenue"));
+
+            power.setOrderList(parseOrders(json.optJSONArray("orderList")));
+        }
+        return power;
+    }
+
+    /**
+     * Null array gives null, and an empty array gives an empty list. OrderInfo2.fromJson returns
+     * null only for a null object, which optJSONObject yields for non-object entries, so those are
+     * skipped and order is kept.
+     */
+    public static List<OrderInfo2> parseOrders(JSONArray array) {
+        List<OrderInfo2> stocks = null;
+        if (array != null) {
+            int len = array.length();
+            stocks = new ArrayList<OrderInfo2>(len);
+            OrderInfo2 order = null;
+            for (int i = 0; i < len; i++) {
+                order = OrderInfo2.fromJson(array.optJSONObject(i));
+                if (order != null) {
+                    stocks.add(order);
+                }
+            }
+        }
+        return stocks;
+    }
+
+    public String getAccumulatedWealth() {
+        return accumulatedWealth;
+    }
+
+    public void setAccumulatedWealth(String accumulatedWealth) {
+        this.accumulatedWealth = accumulatedWealth;
+    }
+
+    public String getYesDayEarn() {
+        return yesDayEarn;
+    }
+
+    public void setYesDayEarn(String yesDayEarn) {
+        this.yesDayEarn = yesDayEarn;
+    }
+
+    public String getExpectRevenue() {
+        return expectRevenue;
+    }
+
+    public void setExpectRevenue(String expectRevenue) {
+        this.expectRevenue = expectRevenue;
+    }
+
+    public String getNowRevenue() {
+        return nowRevenue;
+    }
+
+    public void setNowRevenue(String nowRevenue) {
+        this.nowRevenue = nowRevenue;
+    }
+
+
+    public List<OrderInfo2> getOrderList() {
+        return orderList;
+    }
+
+    public void setOrderList(List<OrderInfo2> orderList) {
+        this.orderList = orderList;
+    }
+}

@@ -1,0 +1,64 @@
+package com.mivorix.core.ui.activity;
+
+import com.mivorix.core.R;
+import com.mivorix.core.model.BaseResponse;
+import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.net.ApiRequests;
+import com.mivorix.core.widget.ToastUtils;
+
+import org.apache.http.Header;
+
+/**
+ * 修改交易密码请求回调
+ */
+class AlterTPwdResponseHandler extends com.loopj.android.http.g {
+    final AlterTPwdActivity activity;
+
+    AlterTPwdResponseHandler(AlterTPwdActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The server message is shown on success and on failure, but the screen closes only on
+     * success. A null parse or a null result shows nothing.
+     */
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] response) {
+        BaseResponse resp = BaseResponse.fromJson(ApiRequests.bytesToJson(response));
+        if (resp != null) {
+            BaseResponse2 result = resp.getResponseTrans();
+            if (result != null) {
+                ToastUtils.showToast(activity, result.getMsg());
+                if (result.isSuccess()) {
+                    activity.finish();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+        ToastUtils.showToast(activity, R.string.toast_net_error);
+    }
+
+    /**
+     * g and h both dismiss the loading dialog that f shows, so either path closes it.
+     */
+    @Override
+    public void f() {
+        super.f();
+        activity.showLoading();
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        activity.dismissLoading();
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        activity.dismissLoading();
+    }
+}

@@ -1,0 +1,48 @@
+package com.mivorix.core.ui.activity;
+
+import com.loopj.android.http.g;
+import com.mivorix.core.model.BankListResponse;
+import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.net.ApiRequests;
+import com.mivorix.core.widget.ToastUtils;
+
+import org.apache.http.Header;
+
+/**
+ * 获取银行列表响应接口
+ */
+class BankListHandler extends g {
+
+    final SelectBankActivity activity;
+
+    BankListHandler(SelectBankActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void a(int code, Header[] headers, byte[] data) {
+        String json = ApiRequests.bytesToJson(data);
+        // A null response or null base is ignored.
+        BankListResponse response = BankListResponse.fromJson(json);
+        if (response != null) {
+            BaseResponse2 base = response.getBaseResponse();
+            if (base != null) {
+                if (base.isSuccess()) {
+                    // banks is replaced by the server list as returned, which may be null, and the
+                    // list is redrawn.
+                    this.activity.banks = response.getBankList();
+                    this.activity.bindData();
+                } else {
+                    ToastUtils.showToast(this.activity, base.getMsg());
+                }
+            }
+        }
+    }
+
+    /**
+     * Network failures are silent.
+     */
+    @Override
+    public void a(int code, Header[] headers, byte[] data, Throwable e) {
+    }
+}

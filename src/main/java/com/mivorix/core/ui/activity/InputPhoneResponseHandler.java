@@ -1,0 +1,68 @@
+package com.mivorix.core.ui.activity;
+
+import com.mivorix.core.R;
+import com.mivorix.core.model.BaseResponse;
+import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.net.ApiRequests;
+import com.mivorix.core.widget.ToastUtils;
+
+import org.apache.http.Header;
+
+/**
+ * 检查手机号码是否可用请求回调
+ */
+class InputPhoneResponseHandler extends com.loopj.android.http.g {
+	final InputPhoneActivity activity;
+	/**
+	 * The phone captured at construction is forwarded, not re-read from the input.
+	 */
+	private final String phone;
+
+	InputPhoneResponseHandler(InputPhoneActivity activity, String phone) {
+		this.activity = activity;
+		this.phone = phone;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] response) {
+		BaseResponse resp = BaseResponse.fromJson(ApiRequests.bytesToJson(response));
+		if (resp != null) {
+			BaseResponse2 result = resp.getResponseTrans();
+			if (result != null) {
+                // Success means the number is free and leads to registration. Code "100009" leads
+                // to login. Any other failure shows nothing.
+                if (result.isSuccess()) {//可用，去注册
+                    activity.gotoRegister(phone);
+                }else if("100009".equals(result.getResponseCode())){
+                    activity.gotoLogin(phone);
+                }
+			}
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+		ToastUtils.showToast(activity, R.string.toast_net_error);
+	}
+
+	/**
+	 * g and h both dismiss the loading dialog that f shows, so either path closes it.
+	 */
+	@Override
+	public void f() {
+		super.f();
+		activity.showLoading();
+	}
+
+	@Override
+	public void g() {
+		super.g();
+		activity.dismissLoading();
+	}
+
+	@Override
+	public void h() {
+		super.h();
+		activity.dismissLoading();
+	}
+}

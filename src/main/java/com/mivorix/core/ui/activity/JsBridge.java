@@ -1,0 +1,37 @@
+package com.mivorix.core.ui.activity;
+
+import com.mivorix.core.js.JsCallback;
+
+/**
+ * JavaScript 和Java的接口桥梁
+ */
+class JsBridge implements JsCallback {
+
+    /**
+     * The bridge is registered under the name "rfapp" in
+     * WebBrowserActivity.setTransparentStatusBar.
+     */
+    final WebBrowserActivity activity;
+
+    JsBridge(WebBrowserActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void callSecond() {
+        // WebView calls interface methods on a background thread. Each call is therefore posted to
+        // the activity's main-thread handler.
+        activity.handler.post(new JsSecondTask(this));
+    }
+
+    @Override
+    public void callFirst() {
+        activity.handler.post(new JsFirstTask(this));
+    }
+
+    @Override
+    public void callThird() {
+        activity.handler.post(new JsThirdTask(this));
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.mivorix.core.ui.activity;
+
+import android.app.Activity;
+
+import com.mivorix.core.R;
+import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.UserInfo;
+import com.mivorix.core.model.UserResponse2;
+import com.mivorix.core.net.ApiRequests;
+import com.mivorix.core.session.UserSession;
+import com.mivorix.core.widget.ToastUtils;
+
+import org.apache.http.Header;
+
+/**
+ * 上传登录信息请求回调
+ */
+class LoginResponseHandler extends com.loopj.android.http.g {
+    final LoginActivity activity;
+
+    LoginResponseHandler(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers,
+                              byte[] response) {
+        UserResponse2 resp = UserResponse2.fromJson15(
+                ApiRequests.bytesToJson(response));
+        if (resp != null) {
+            BaseResponse2 result = resp.getResponseTrans();
+            if (result != null) {
+                // On success, the user is marked enabled and handed to UserSession. RESULT_OK is
+                // set before finish so the caller receives it.
+                if (result.isSuccess()) {
+                    UserInfo userInfo = resp.getUser();
+                    userInfo.setEnabled(true);
+                    UserSession.logout(userInfo);
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
+                }else{
+                    ToastUtils.showToast(activity,result.getMsg());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers,
+                              byte[] errorResponse, Throwable e) {
+        ToastUtils.showToast(activity, R.string.toast_net_error);
+    }
+
+    /**
+     * g and h both dismiss the loading dialog that f shows, so either path closes it.
+     */
+    @Override
+    public void f() {
+        super.f();
+        activity.showLoading();
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        activity.dismissLoading();
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        activity.dismissLoading();
+    }
+}

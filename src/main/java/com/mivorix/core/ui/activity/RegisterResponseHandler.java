@@ -1,0 +1,73 @@
+package com.mivorix.core.ui.activity;
+
+import android.app.Activity;
+
+import com.loopj.android.http.g;
+import com.mivorix.core.R;
+import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.UserInfo;
+import com.mivorix.core.model.UserResponse;
+import com.mivorix.core.net.ApiRequests;
+import com.mivorix.core.session.UserSession;
+import com.mivorix.core.widget.ToastUtils;
+
+import org.apache.http.Header;
+
+/**
+ * 注册结果回调封装类
+ */
+class RegisterResponseHandler extends g {
+
+    final RegisterActivity activity;
+
+    RegisterResponseHandler(RegisterActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void a(int code, Header[] headers, byte[] data) {
+        String json = ApiRequests.bytesToJson(data);
+        UserResponse response = UserResponse.fromJson(json);
+        // A null response or null base is ignored without any message.
+        if (response != null) {
+            BaseResponse2 base = response.getBaseResponse();
+            if (base != null) {
+                if (base.isSuccess()) {
+                    UserInfo userInfo = response.getUser();
+                    // The returned user is marked enabled before it is passed to
+                    // UserSession.logout.
+                    userInfo.setEnabled(true);
+                    UserSession.logout(userInfo);
+                    // RESULT_OK tells the caller that registration succeeded.
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
+                } else {
+                    ToastUtils.showToast(this.activity, base.getMsg());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(int code, Header[] headers, byte[] data, Throwable e) {
+        ToastUtils.showToast(this.activity, R.string.toast_net_error);
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        this.activity.showLoading();
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        this.activity.dismissLoading();
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        this.activity.dismissLoading();
+    }
+}

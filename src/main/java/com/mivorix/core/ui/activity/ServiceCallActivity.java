@@ -1,0 +1,57 @@
+package com.mivorix.core.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.mivorix.core.R;
+import com.mivorix.core.utils.FormatUtils;
+
+public class ServiceCallActivity extends BackActivity {
+
+	@Override
+	public String getPageTitle() {
+		return getString(R.string.title_service);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initWindow();
+		initParams();
+		initViews(savedInstanceState);
+		loadData();
+		bindData();
+	}
+
+	@Override
+	public void initParams() {
+		//参数
+	}
+
+	@Override
+	public void initViews(Bundle savedInstanceState) {
+		// 界面
+		setContentView(R.layout.activity_service_call);
+		setPageTitle(R.string.title_service);
+		// The title is set, but the title bar is hidden on this screen.
+		this.hideTitleBar();
+	}
+
+	@Override
+	public void bindData() {
+		//数据
+	}
+
+	@Override
+	public void loadData() {
+	}
+
+	public void onCallClick(View v) {
+		// Dials the number held in the service_call string resource.
+		FormatUtils.dialPhone(this, getString(R.string.service_call));
+	}
+
+	public void onCancelClick(View v) {
+		this.finish();
+	}
+}

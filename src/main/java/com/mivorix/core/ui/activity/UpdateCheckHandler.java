@@ -1,0 +1,88 @@
+package com.mivorix.core.ui.activity;
+
+import com.loopj.android.http.g;
+import com.mivorix.core.R;
+import com.mivorix.core.RFApplication;
+import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.VersionInfo;
+import com.mivorix.core.model.VersionListResponse;
+import com.mivorix.core.net.ApiRequests;
+import com.mivorix.core.widget.ToastUtils;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * Checks for a newer app version. notifyIfLatest controls whether the loading dialog and the
+ * "already latest" or "not found" toasts appear.
+ */
+class UpdateCheckHandler extends g {
+
+    final MainActivity activity;
+
+    private final boolean notifyIfLatest;
+
+    UpdateCheckHandler(MainActivity context, boolean notifyIfLatest) {
+        this.activity = context;
+        this.notifyIfLatest = notifyIfLatest;
+    }
+
+    @Override
+    public void a(int code, Header[] headers, byte[] data) {
+        String json = ApiRequests.bytesToJson(data);
+        VersionListResponse response = VersionListResponse.fromJson(json);
+        if (response != null) {
+            BaseResponse2 base = response.getBaseResponse();
+            if (base != null && base.isSuccess()) {
+                List<VersionInfo> versions = response.getVersions();
+                if (versions != null && versions.size() > 0) {
+                    // Only the first entry in the list is compared.
+                    VersionInfo version = versions.get(0);
+                    String currentVersionName = RFApplication.getInstance().getAppVersionName();
+                    // The names are compared as plain strings, character by character. For
+                    // example, "1.2" is less than "1.3", so the update dialog is shown.
+                    if (currentVersionName.compareTo(version.getVersionValue()) < 0) {
+                        activity.createUpdateDialog().show();
+                    } else if (notifyIfLatest) {
+
+                        ToastUtils.showToast(this.activity, R.string.now_new_version);
+
+                    }
+                } else if (notifyIfLatest) {
+                    ToastUtils.showToast(this.activity, R.string.find_version_error);
+                }
+            }
+        }
+    }
+
+    /**
+     * On failure nothing is shown to the user.
+     */
+    @Override
+    public void a(int code, Header[] headers, byte[] data, Throwable e) {
+
+    }
+
+    @Override
+    public void f() {
+        // The loading dialog is shown before super.f() runs, and only when notifyIfLatest is true.
+        if (notifyIfLatest) {
+            this.activity.showLoading();
+        }
+        super.f();
+    }
+
+    @Override
+    public void g() {
+        // The dialog is dismissed whether or not it was shown.
+        this.activity.dismissLoading();
+        super.g();
+    }
+
+    @Override
+    public void h() {
+        this.activity.dismissLoading();
+        super.h();
+    }
+}

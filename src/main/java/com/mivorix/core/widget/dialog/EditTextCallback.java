@@ -1,0 +1,16 @@
+package com.mivorix.core.widget.dialog;
+
+/**
+ * 文字输入
+ */
+public interface EditTextCallback {
+
+    /** 確定
+     */
+    public void onConfirm(String pwd);
+    
+    /**
+     * 取消
+     */
+    public void onCancel(); 
+}

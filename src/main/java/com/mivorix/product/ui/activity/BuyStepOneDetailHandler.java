@@ -1,0 +1,61 @@
+package com.mivorix.product.ui.activity;
+
+import com.mivorix.core.R;
+import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.OrderResponse;
+import com.mivorix.core.net.ApiRequests;
+import com.mivorix.core.widget.ToastUtils;
+
+import org.apache.http.Header;
+
+class BuyStepOneDetailHandler extends com.loopj.android.http.g {
+
+	final BuyStepOneActivity activity;
+
+	BuyStepOneDetailHandler(BuyStepOneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+		OrderResponse response = OrderResponse.fromJson11(ApiRequests
+				.bytesToJson(responseBody));
+		// A reply that fails to parse or lacks a response transaction is dropped with no toast.
+		if (response != null) {
+			BaseResponse2 baseResponse = response.getResponseTrans();
+			if (baseResponse != null) {
+				if (baseResponse.isSuccess()) {
+					// A successful reply without an order neither moves on nor shows a message.
+					if (response.getOrder() != null)
+						activity.goBuyStepTwo(response.getOrder().getOrderId());
+				} else {
+					ToastUtils.showToast(activity, baseResponse.getMsg());
+				}
+			}
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		ToastUtils.showToast(activity, R.string.toast_net_error);
+	}
+
+	@Override
+	public void f() {
+		super.f();
+		activity.showLoading();
+	}
+
+	@Override
+	public void g() {
+		super.g();
+		// Both g and h dismiss the loading indicator, so it is cleared whichever one runs.
+		activity.dismissLoading();
+	}
+
+	@Override
+	public void h() {
+		super.h();
+		activity.dismissLoading();
+	}
+}

@@ -1,0 +1,63 @@
+package com.mivorix.product.ui.activity;
+
+import com.mivorix.core.R;
+import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ProductAmountResponse;
+import com.mivorix.core.net.ApiRequests;
+import com.mivorix.core.widget.ToastUtils;
+
+import org.apache.http.Header;
+
+class BuyStepOneQuoteHandler extends com.loopj.android.http.g {
+
+	final BuyStepOneActivity activity;
+
+	BuyStepOneQuoteHandler(BuyStepOneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+		ProductAmountResponse response = ProductAmountResponse
+				.fromJson4(ApiRequests.bytesToJson(responseBody));
+		// A reply that fails to parse or lacks a response transaction is dropped with no toast.
+		if (response != null) {
+			BaseResponse2 baseResponse = response.getResponseTrans();
+			if (baseResponse != null) {
+				if (baseResponse.isSuccess()) {
+					// rateInfo is assigned before updateRateInfo runs.
+					activity.rateInfo = response.getProductAmount();
+					activity.updateRateInfo();
+				} else {
+					// On failure the message from the server is shown as is.
+					ToastUtils.showToast(activity, baseResponse.getMsg());
+				}
+			}
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		ToastUtils.showToast(activity, R.string.toast_net_error);
+	}
+
+	@Override
+	public void f() {
+		super.f();
+		activity.showLoading();
+	}
+
+	@Override
+	public void g() {
+		super.g();
+		// Both g and h dismiss the loading indicator, so it is cleared whichever one runs.
+		activity.dismissLoading();
+	}
+
+	@Override
+	public void h() {
+		super.h();
+		activity.dismissLoading();
+	}
+
+}

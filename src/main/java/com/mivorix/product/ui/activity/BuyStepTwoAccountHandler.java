@@ -1,0 +1,67 @@
+package com.mivorix.product.ui.activity;
+
+import com.mivorix.core.R;
+import com.mivorix.core.model.AccountListResponse;
+import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.UserInfo;
+import com.mivorix.core.net.ApiRequests;
+import com.mivorix.core.session.UserSession;
+import com.mivorix.core.widget.ToastUtils;
+
+import org.apache.http.Header;
+
+class BuyStepTwoAccountHandler extends com.loopj.android.http.g {
+
+	final BuyStepTwoActivity activity;
+
+	BuyStepTwoAccountHandler(BuyStepTwoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+		AccountListResponse response = AccountListResponse
+				.fromJson3(ApiRequests.bytesToJson(responseBody));
+		// A reply that fails to parse or lacks a response transaction is dropped with no toast.
+		if (response != null) {
+			BaseResponse2 baseResponse = response.getResponseTrans();
+			if (baseResponse != null) {
+				if (baseResponse.isSuccess()) {
+					UserInfo user = UserSession.getCurrentUser();
+					// The user's accounts are replaced by the server's list, then the user is
+					// passed to UserSession.logout.
+					user.setAccounts(response.getAccounts());
+					UserSession.logout(user);
+					activity.setTransparentStatusBar();
+				} else {
+					// On failure the message from the server is shown as is.
+					ToastUtils.showToast(activity, baseResponse.getMsg());
+				}
+			}
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		ToastUtils.showToast(activity, R.string.toast_net_error);
+	}
+
+	@Override
+	public void f() {
+		super.f();
+		activity.showLoading();
+	}
+
+	@Override
+	public void g() {
+		super.g();
+		activity.dismissLoading();
+	}
+
+	@Override
+	public void h() {
+		super.h();
+		activity.dismissLoading();
+	}
+
+}

@@ -1,0 +1,69 @@
+package com.mivorix.product.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.mivorix.core.R;
+import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResultResponse2;
+import com.mivorix.core.net.ApiRequests;
+import com.mivorix.core.widget.ToastUtils;
+
+import org.apache.http.Header;
+
+class BuyStepTwoSubmitHandler extends com.loopj.android.http.g {
+
+	final BuyStepTwoActivity activity;
+
+	BuyStepTwoSubmitHandler(BuyStepTwoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+		ResultResponse2 response = ResultResponse2.fromJson19(ApiRequests
+				.bytesToJson(responseBody));
+		if (response != null) {
+			BaseResponse2 baseResponse = response.getResponseTrans();
+			if (baseResponse != null) {
+				// On success the success screen gets the product name and amount.
+				if (baseResponse.isSuccess()) {
+					Intent intent = new Intent(activity, BuySuccessActivity.class);
+					intent.putExtra("product_name", activity.productName);
+					intent.putExtra("amount", activity.amount);
+					activity.startActivity(intent);
+					// RESULT_OK is set before finish so the calling screen receives it.
+					activity.setResult(Activity.RESULT_OK);
+					activity.finish();
+				} else {
+					// On failure the message from the server is shown and the screen stays open.
+					ToastUtils.showToast(activity, baseResponse.getMsg());
+				}
+			}
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		ToastUtils.showToast(activity, R.string.toast_net_error);
+	}
+
+	@Override
+	public void f() {
+		super.f();
+		activity.showLoading();
+	}
+
+	@Override
+	public void g() {
+		super.g();
+		// Both g and h dismiss the loading indicator, so it is cleared whichever one runs.
+		activity.dismissLoading();
+	}
+
+	@Override
+	public void h() {
+		super.h();
+		activity.dismissLoading();
+	}
+}

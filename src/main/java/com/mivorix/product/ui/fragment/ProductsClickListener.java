@@ -1,0 +1,21 @@
+package com.mivorix.product.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Reloads the products page's data on click.
+ */
+class ProductsClickListener implements View.OnClickListener {
+    
+    final FragmentProducts products;
+
+    ProductsClickListener(FragmentProducts products) {
+        this.products = products;
+    }
+
+    @Override
+    public void onClick(View view) {
+        products.loadData();
+    }
+
+}

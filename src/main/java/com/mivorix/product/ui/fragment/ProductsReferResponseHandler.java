@@ -1,0 +1,75 @@
+package com.mivorix.product.ui.fragment;
+
+import com.mivorix.core.R;
+import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ProductListResponse;
+import com.mivorix.core.net.ApiRequests;
+import com.mivorix.core.widget.ToastUtils;
+
+import org.apache.http.Header;
+
+/**
+ * 产品列表响应回调
+ */
+class ProductsReferResponseHandler extends com.loopj.android.http.g {
+    
+    final FragmentProducts products;
+    /**
+     * Chooses which start callback f() reports: onRefreshStart or onLoadStart.
+     */
+    private final boolean refresh;
+
+    ProductsReferResponseHandler(FragmentProducts products, boolean refresh) {
+        this.products = products;
+        this.refresh = refresh;
+    }
+    
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        ProductListResponse data = ProductListResponse.fromJson5(ApiRequests.bytesToJson(responseBody));
+        // An unparseable response or one without a status changes nothing.
+        if (data != null) {
+            BaseResponse2 baseResponse = data.getResponseTrans();
+            if (baseResponse != null) {
+                // Only success replaces the list and rebuilds the views. A server error shows its
+                // message and keeps the old list.
+                if (baseResponse.isSuccess()) {
+                    products.products = data.getProducts();
+                    products.initViews();
+                } else {
+                    ToastUtils.showToast(products.getActivity(), baseResponse.getMsg());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        ToastUtils.showToast(products.getActivity(), R.string.toast_net_error);
+    }
+    
+
+    @Override
+    public void f() {
+        super.f();
+        if (refresh) {
+            products.onRefreshStart();
+        } else {
+            products.onLoadStart();
+        }
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        // g() and h() both end with onLoadFinish.
+        products.onLoadFinish();
+    }
+    
+    @Override
+    public void h() {
+        super.h();
+        products.onLoadFinish();
+    }
+
+}

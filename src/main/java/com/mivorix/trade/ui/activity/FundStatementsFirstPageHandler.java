@@ -1,0 +1,74 @@
+package com.mivorix.trade.ui.activity;
+
+import com.mivorix.core.R;
+import com.mivorix.core.model.PayListResponse;
+import com.mivorix.core.model.ResponseTrans;
+import com.mivorix.core.net.ApiRequests;
+import com.mivorix.core.widget.ToastUtils;
+
+import org.apache.http.Header;
+
+class FundStatementsFirstPageHandler extends com.loopj.android.http.g {
+    final FundStatementsActivity activity;
+
+    FundStatementsFirstPageHandler(FundStatementsActivity fundStatementsActivity) {
+        this.activity = fundStatementsActivity;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        PayListResponse payListResponse = PayListResponse.fromJson(ApiRequests.bytesToJson(responseBody));
+        if (payListResponse != null) {
+            ResponseTrans response = payListResponse.getResponseTrans();
+            if (response != null) {
+                if (response.isSuccess()) {
+                    // The invest total drives the scroll listener and the footer in deciding
+                    // whether more pages exist.
+                    this.activity.investTotal = payListResponse.getTotalCount();
+                    // Page 1, or no list yet, replaces the records; later pages append. The page
+                    // counter advances only on success, so a failed request leaves it on the same
+                    // page.
+                    if (this.activity.investPage != 1 && this.activity.fundRecords != null) {
+                        this.activity.fundRecords.addAll(payListResponse.getPayList());
+                    } else {
+                        this.activity.fundRecords = payListResponse.getPayList();
+                    }
+                    FundStatementsActivity statementsActivity = this.activity;
+                    statementsActivity.investPage++;
+                    this.activity.adapter.setRecords(this.activity.fundRecords, 0);
+                    this.activity.adapter.d();
+                    return;
+                }
+                // The server's message is shown on failure; a reply that cannot be parsed shows
+                // nothing.
+                ToastUtils.showToast(this.activity, response.getMsg());
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        ToastUtils.showToast(this.activity, (int) R.string.toast_net_error);
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // Shows the swipe spinner while the request runs.
+        this.activity.startRefreshing();
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        // Both of the last two overrides call scheduleRefresh, so the spinner is handled the same
+        // way on either path.
+        this.activity.scheduleRefresh();
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        this.activity.scheduleRefresh();
+    }
+}

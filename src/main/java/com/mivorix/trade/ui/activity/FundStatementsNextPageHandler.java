@@ -1,0 +1,69 @@
+package com.mivorix.trade.ui.activity;
+
+import com.mivorix.core.model.PayListResponse;
+import com.mivorix.core.model.ResponseTrans;
+import com.mivorix.core.net.ApiRequests;
+import com.mivorix.core.widget.ToastUtils;
+
+import org.apache.http.Header;
+
+class FundStatementsNextPageHandler extends com.loopj.android.http.g {
+    final FundStatementsActivity activity;
+
+    FundStatementsNextPageHandler(FundStatementsActivity fundStatementsActivity) {
+        this.activity = fundStatementsActivity;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        PayListResponse payListResponse = PayListResponse.fromJson(ApiRequests.bytesToJson(responseBody));
+        if (payListResponse != null) {
+            ResponseTrans response = payListResponse.getResponseTrans();
+            if (response != null) {
+                if (response.isSuccess()) {
+                    // This handler fills the repay list: it stores repayTotal and shows
+                    // cachedRecords as list type 1.
+                    this.activity.repayTotal = payListResponse.getTotalCount();
+                    // Page 1, or no list yet, replaces the records; later pages append. repayPage
+                    // advances only on success.
+                    if (this.activity.repayPage != 1 && this.activity.cachedRecords != null) {
+                        this.activity.cachedRecords.addAll(payListResponse.getPayList());
+                    } else {
+                        this.activity.cachedRecords = payListResponse.getPayList();
+                    }
+                    FundStatementsActivity statementsActivity = this.activity;
+                    statementsActivity.repayPage++;
+                    this.activity.adapter.setRecords(this.activity.cachedRecords, 1);
+                    this.activity.adapter.d();
+                    return;
+                }
+                // The server's message is shown on failure; an unparsable reply shows nothing.
+                ToastUtils.showToast(this.activity, response.getMsg());
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // Shows the swipe spinner while the request runs.
+        this.activity.startRefreshing();
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        // Spinner handling is shared with the last override through scheduleRefresh.
+        this.activity.scheduleRefresh();
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        this.activity.scheduleRefresh();
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivorix.trade.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+class FundItemClickListener implements View.OnClickListener {
+    final FundStatementsAdapter owner;
+    private final RecyclerView.ViewHolder holder;
+
+    FundItemClickListener(FundStatementsAdapter fundStatementsAdapter, RecyclerView.ViewHolder holder) {
+        this.owner = fundStatementsAdapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The position is read from the holder on each click, not fixed when the listener was
+        // created.
+        int position = holder.e();
+        owner.itemListener.onItemClick(holder.itemView, position);
+    }
+}

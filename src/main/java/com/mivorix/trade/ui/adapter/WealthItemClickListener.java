@@ -1,0 +1,22 @@
+package com.mivorix.trade.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+class WealthItemClickListener implements View.OnClickListener {
+    final WealthAdapter owner;
+    private final RecyclerView.ViewHolder holder2;
+
+    WealthItemClickListener(WealthAdapter wealthAdapter, RecyclerView.ViewHolder holder2) {
+        this.owner = wealthAdapter;
+        this.holder2 = holder2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The position is read from the holder on each click, not fixed when the listener was
+        // created.
+        int position = holder2.e();
+        owner.itemListener.onItemClick(holder2.itemView, position);
+    }
+}

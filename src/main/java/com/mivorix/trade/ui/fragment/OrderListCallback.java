@@ -1,0 +1,74 @@
+package com.mivorix.trade.ui.fragment;
+
+import com.mivorix.core.R;
+import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.OrderListResponse;
+import com.mivorix.core.net.ApiRequests;
+import com.mivorix.core.widget.ToastUtils;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+class OrderListCallback extends com.loopj.android.http.g {
+	final FragmentMyWealth wealth;
+	private final int pageIndex;
+
+	OrderListCallback(FragmentMyWealth wealth, int pageIndex) {
+		this.wealth = wealth;
+		this.pageIndex = pageIndex;
+	}
+
+	@Override
+	public void a(int i, Header[] headers, byte[] bytes) {
+		OrderListResponse response = OrderListResponse.fromJson(ApiRequests.bytesToJson(bytes));
+		if (response != null) {
+			BaseResponse2 base = response.getResponseTrans();
+			if (base != null) {
+				if (base.isSuccess()) {
+					// totalCount is taken from every successful page. The scroll listener compares
+					// it with the adapter's order count.
+					wealth.totalCount = response.getTotalCount();
+					// Page 1, or holding no orders yet, replaces the list. A null list becomes
+					// empty, so the prompt check reads it as "no orders" rather than "not loaded".
+					if (pageIndex == 1 || wealth.orders == null || wealth.orders.isEmpty()) {
+						wealth.orders = response.getOrderList();
+						if (wealth.orders == null) {
+							wealth.orders = new ArrayList<>();
+						}
+					} else {
+						// Later pages are appended in the order they arrive.
+						wealth.orders.addAll(response.getOrderList());
+					}
+					wealth.updateOrders();
+					wealth.showTasteFundPromptIfReady();
+					// Advanced only after the merge. For example, page 1 arriving makes page 2 the
+					// next load-more request.
+					wealth.page++;
+				} else {
+					ToastUtils.showToast(wealth.getActivity(), base.getMsg());
+				}
+			}
+		}
+	}
+
+	@Override
+	public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+		ToastUtils.showToast(wealth.getActivity(), R.string.toast_net_error);
+	}
+
+	@Override
+	public void f() {
+		super.f();
+		wealth.ordersLoading = false;
+	}
+
+	@Override
+	public void g() {  // 网络请求完成之后要做的事-----------------------------------------------
+		super.g();
+		// Clears loadingMore so the scroll listener may ask for the next page. Also marks orders
+		// as done for showTasteFundPromptIfReady.
+		wealth.loadingMore = false;
+		wealth.ordersLoading = true;
+	}
+}
