@@ -8,14 +8,14 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import com.nostra13.universalimageloader.a.a.b.c;
-import com.nostra13.universalimageloader.a.b.a.f;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.a.g;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.mivorix.core.common.StoragePaths;
-import com.mivorix.core.common.logging.AppLogger;
+import com.mivorix.core.common.log.AppLogger;
 import com.mivorix.core.net.HttpImageDownloader;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public class RFApplication extends Application {
 
 	}
 
-	public static String getDeviceId() {
+	public static String getTelephonyDeviceId() {
 		return deviceId;
 	}
 
@@ -131,29 +131,29 @@ public class RFApplication extends Application {
 
 		// Sets up the global image loader with the app's HTTP client and the image cache directory
 
-		c_2 options = new c_2.a().d(true).d();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
 
 		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
-		builder.a(3);
-		builder.a();
+		builder.threadPoolSize(3);
+		builder.denyCacheImageMultipleSizesInMemory();
 		// 4 * 1024 * 1024 = 4194304.
-		builder.a(new f(4 * 1024 * 1024));
-		builder.c(4 * 1024 * 1024);
-		builder.d(13);
-		builder.b(new c());
+		builder.memoryCache(new LruMemoryCache(4 * 1024 * 1024));
+		builder.memoryCacheSize(4 * 1024 * 1024);
+		builder.memoryCacheSizePercentage(13);
+		builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 		// 50 * 1024 * 1024 = 52428800.
-		builder.f(50 * 1024 * 1024);
-		builder.a(g.LIFO);
+		builder.diskCacheSize(50 * 1024 * 1024);
+		builder.tasksProcessingOrder(QueueProcessingType.LIFO);
 
-		com.loopj.android.http.a httpClient = new com.loopj.android.http.a();
-		httpClient.a(true, true, true);
-		builder.a(new HttpImageDownloader(context, httpClient.a()));
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+		httpClient.setEnableRedirects(true, true, true);
+		builder.imageDownloader(new HttpImageDownloader(context, httpClient.getHttpClient()));
 
-		builder.a(options);
-		builder.h(100);
-		builder.b(new com.nostra13.universalimageloader.a.a.a.c(new File(StoragePaths.getImageCacheDir())));
+		builder.defaultDisplayImageOptions(options);
+		builder.diskCacheFileCount(100);
+		builder.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(StoragePaths.getImageCacheDir())));
 
-		d_2.a().a(builder.c());
+		ImageLoader.getInstance().init(builder.build());
 	}
 
 	/**

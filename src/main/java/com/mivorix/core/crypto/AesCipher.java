@@ -4,7 +4,10 @@ import android.os.Build;
 
 import com.mivorix.core.common.StreamUtils;
 
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.security.Security;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -67,12 +70,16 @@ public class AesCipher {
 
         // Builds a 128-bit AES key from a SHA1PRNG seeded with the given bytes. Decryption only
         // succeeds if this yields the same key bytes for the same seed as it did when the data was
-        // encrypted. From API 17 the provider is named explicitly.
+        // encrypted. From API 17 the provider is named explicitly. Where it is missing (current
+        // Android, the JVM host) the key is the seed's SHA-256 digest, the same for the same seed.
         KeyGenerator kgen = KeyGenerator.getInstance("AES");
 
         SecureRandom sr = null;
 
         if (Build.VERSION.SDK_INT >= 17) {
+            if (Security.getProvider("Crypto") == null) {
+                return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
+            }
             sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
         }
         // 其它

@@ -10,17 +10,17 @@ public class BaseResponse {
 	/**
 	 * transient, so Java serialization skips it.
 	 */
-	private transient ResponseTrans responseTrans;
+	private transient BaseResponse2 responseTrans;
 
 	public BaseResponse() {
 	}
 
 	public BaseResponse(JSONObject jsonObj) {
 		// With null input, responseTrans stays null. When the "responseTrans" key is missing, a
-		// ResponseTrans is still built and passed null.
+		// BaseResponse2 is still built and passed null.
 		if (jsonObj != null) {
 			JSONObject responeTransJsonObj = jsonObj.optJSONObject("responseTrans");
-			setResponseTrans(new ResponseTrans(responeTransJsonObj));
+			setResponseTrans(new BaseResponse2(responeTransJsonObj));
 		}
 	}
 
@@ -37,11 +37,11 @@ public class BaseResponse {
 		return response;
 	}
 
-	public ResponseTrans getResponseTrans() {
+	public BaseResponse2 getResponseTrans() {
 		return responseTrans;
 	}
 
-	private void setResponseTrans(ResponseTrans responseTrans) {
+	private void setResponseTrans(BaseResponse2 responseTrans) {
 		this.responseTrans = responseTrans;
 	}
 

@@ -16,7 +16,7 @@ public class OrderListResponse extends BaseResponse {
 		return OrderListResponse.create(jsonObj);
 	}
 
-	private List<OrderItem> orderList;
+	private List<OrderInfo2> orderList;
 	private int totalCount;
 
 	public OrderListResponse() {
@@ -35,7 +35,7 @@ public class OrderListResponse extends BaseResponse {
 		// the list size.
 		setTotalCount(jsonObj.optInt("totalCount"));
 
-		List<OrderItem> orderList = OrderListResponse.parseOrders(orderJsonArray);
+		List<OrderInfo2> orderList = OrderListResponse.parseOrders(orderJsonArray);
 		setOrderList(orderList);
 	}
 
@@ -53,12 +53,12 @@ public class OrderListResponse extends BaseResponse {
 	}
 
 	/**
-	 * A missing array gives null, not an empty list. Items for which OrderItem.fromJson returns
+	 * A missing array gives null, not an empty list. Items for which OrderInfo2.fromJson returns
 	 * null are dropped, so the list can be shorter than the array.
 	 */
-	public static List<OrderItem> parseOrders(JSONArray orderJsonArray) {
+	public static List<OrderInfo2> parseOrders(JSONArray orderJsonArray) {
 
-		List<OrderItem> orders;
+		List<OrderInfo2> orders;
 
 		if (orderJsonArray == null) {
 			orders = null;
@@ -66,13 +66,13 @@ public class OrderListResponse extends BaseResponse {
 
 			int len = orderJsonArray.length();
 
-			orders = new ArrayList<OrderItem>(len);
+			orders = new ArrayList<OrderInfo2>(len);
 
 			for (int i = 0; i < len; i++) {
 
 				JSONObject orderJsonObj = orderJsonArray.optJSONObject(i);
 
-				OrderItem order = OrderItem.fromJson(orderJsonObj);
+				OrderInfo2 order = OrderInfo2.fromJson(orderJsonObj);
 
 				if (order != null) {
 					orders.add(order);
@@ -83,11 +83,11 @@ public class OrderListResponse extends BaseResponse {
 		return orders;
 	}
 
-	public List<OrderItem> getOrderList() {
+	public List<OrderInfo2> getOrderList() {
 		return orderList;
 	}
 
-	public void setOrderList(List<OrderItem> orderList) {
+	public void setOrderList(List<OrderInfo2> orderList) {
 		this.orderList = orderList;
 	}
 

@@ -243,10 +243,10 @@ public class AddCardActivity extends BackActivity {
         // The request body is built by ApiRequests and signed before posting. BindCardHandler
         // receives the response.
         AsyncHttpClient httpClient = getHttpClient();
-        httpClient.b(30000);
+        httpClient.setTimeout(30000);
         String encryptString = ApiRequests.buildBankAccountRequest(userId, holderName, idCardNo,
                 cardNo, mobile, bankCode);
-		httpClient.c(this, ApiRequests.getBaseUrl() + "/api/userPayAccount/add.json",
+		httpClient.post(this, ApiRequests.getBaseUrl() + "/api/userPayAccount/add.json",
 				ApiRequests.buildSignedParams(encryptString),
 				new BindCardHandler(this));
     }

@@ -125,7 +125,7 @@ public class AlterGPwdActivity extends BackActivity {
 	 * The pattern is stored encoded on the session user. With no current user, nothing is saved
 	 * and the screen stays open.
 	 */
-	private void savePattern(List<LockPatternView.Cell> pattern) {
+	void savePattern(List<LockPatternView.Cell> pattern) {
 		UserInfo userInfo = UserSession.getCurrentUser();
 		if (userInfo != null) {
 			userInfo.setGesturePassword(PatternEncoder.encode(pattern));

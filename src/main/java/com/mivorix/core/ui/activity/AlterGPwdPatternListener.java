@@ -67,7 +67,7 @@ class AlterGPwdPatternListener implements LockPatternView.PatternListener {
                         boolean same = activity.firstPattern.equals(secondPattern);
                         if (same) {
                             activity.savePattern(pattern);
-                            activity.setTransparentStatusBar();
+                            activity.resetPattern();
                         } else {
                             ToastUtils.showToast(activity, R.string.toast_pwd_not_same);
                             activity.patternView.clearPattern();

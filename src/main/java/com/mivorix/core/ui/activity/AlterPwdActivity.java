@@ -122,14 +122,14 @@ public class AlterPwdActivity extends BackActivity {
      */
     private void submitPasswordChange(String userId, String curPwd, String newPwd) {
         AsyncHttpClient httpClient = getHttpClient();
-        httpClient.b(30000);
+        httpClient.setTimeout(30000);
         // The login password takes the second and third slots, new first and then current, with
         // "111" last. The trade-password screen fills other slots and passes "113".
         String encryptString = ApiRequests.buildChangePasswordRequest(userId, newPwd, curPwd,
                 "", "", "", "", "", "",
                 "111");
         // AlterPwdResponseHandler receives the server's reply.
-        httpClient.c(this, ApiRequests.getBaseUrl() + "/api/user/password.json",
+        httpClient.post(this, ApiRequests.getBaseUrl() + "/api/user/password.json",
                 ApiRequests.buildSignedParams(encryptString), new AlterPwdResponseHandler(this));
     }
 

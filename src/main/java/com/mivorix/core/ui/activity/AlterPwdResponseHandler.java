@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * 修改登录密码请求回调
  */
-class AlterPwdResponseHandler extends com.loopj.android.http.g {
+class AlterPwdResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final AlterPwdActivity activity;
 
     AlterPwdResponseHandler(AlterPwdActivity activity) {
@@ -23,7 +23,7 @@ class AlterPwdResponseHandler extends com.loopj.android.http.g {
      * success. A null parse or a null result shows nothing.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         BaseResponse resp = BaseResponse.fromJson(ApiRequests.bytesToJson(response));
         if (resp != null) {
             BaseResponse2 result = resp.getResponseTrans();
@@ -37,28 +37,28 @@ class AlterPwdResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         ToastUtils.showToast(activity, R.string.toast_net_error);
     }
 
     /**
-     * g and h both dismiss the loading dialog that f shows, so either path closes it.
+     * onFinish and onCancel both dismiss the loading dialog that onStart shows, so either path closes it.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onFinish() {
+        super.onFinish();
         activity.dismissLoading();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onCancel() {
+        super.onCancel();
         activity.dismissLoading();
     }
 }

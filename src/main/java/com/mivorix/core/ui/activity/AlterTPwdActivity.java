@@ -117,14 +117,14 @@ public class AlterTPwdActivity extends BackActivity {
      */
     private void submitPasswordChange(String userId, String curTPwd, String newTPwd) {
         AsyncHttpClient httpClient = getHttpClient();
-        httpClient.b(30000);
+        httpClient.setTimeout(30000);
         // The trade password takes the seventh and eighth slots, new first and then current, with
         // "113" last. The login screen uses the second and third slots with "111".
         String encryptString = ApiRequests.buildChangePasswordRequest(userId, "", "", "",
                 "", "", newTPwd, curTPwd, "",
                 "113");
         // AlterTPwdActivity's reply goes to AlterTPwdResponseHandler.
-        httpClient.c(this, ApiRequests.getBaseUrl() + "/api/user/password.json",
+        httpClient.post(this, ApiRequests.getBaseUrl() + "/api/user/password.json",
                 ApiRequests.buildSignedParams(encryptString),
                 new AlterTPwdResponseHandler(this));
     }

@@ -90,12 +90,12 @@ public abstract class BackActivity extends BaseActivity {
 		ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null) {
 			//禁用toolbar左边图标,隐藏状态标题
-			supportActionBar.d(false);
-			supportActionBar.a(false);
+			supportActionBar.setDisplayShowTitleEnabled(false);
+			supportActionBar.setDisplayUseLogoEnabled(false);
 
-			supportActionBar.c(false);
-			supportActionBar.b(false);
-			supportActionBar.e(true);
+			supportActionBar.setDisplayHomeAsUpEnabled(false);
+			supportActionBar.setDisplayShowHomeEnabled(false);
+			supportActionBar.setDisplayShowCustomEnabled(true);
 			LayoutInflater mInflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View backView = mInflater.inflate(layoutResId, null);
 			backButton = (ImageButton) backView.findViewById(R.id.ibtn_banner_back);

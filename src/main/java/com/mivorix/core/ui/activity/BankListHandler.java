@@ -1,6 +1,6 @@
 package com.mivorix.core.ui.activity;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mivorix.core.model.BankListResponse;
 import com.mivorix.core.model.BaseResponse2;
 import com.mivorix.core.net.ApiRequests;
@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * 获取银行列表响应接口
  */
-class BankListHandler extends g {
+class BankListHandler extends AsyncHttpResponseHandler {
 
     final SelectBankActivity activity;
 
@@ -20,12 +20,12 @@ class BankListHandler extends g {
     }
 
     @Override
-    public void a(int code, Header[] headers, byte[] data) {
-        String json = ApiRequests.bytesToJson(data);
+    public void onSuccess(int code, Header[] headers, byte[] data) {
+        org.json.JSONObject json = ApiRequests.bytesToJson(data);
         // A null response or null base is ignored.
         BankListResponse response = BankListResponse.fromJson(json);
         if (response != null) {
-            BaseResponse2 base = response.getBaseResponse();
+            BaseResponse2 base = response.getResponseTrans();
             if (base != null) {
                 if (base.isSuccess()) {
                     // banks is replaced by the server list as returned, which may be null, and the
@@ -43,6 +43,6 @@ class BankListHandler extends g {
      * Network failures are silent.
      */
     @Override
-    public void a(int code, Header[] headers, byte[] data, Throwable e) {
+    public void onFailure(int code, Header[] headers, byte[] data, Throwable e) {
     }
 }

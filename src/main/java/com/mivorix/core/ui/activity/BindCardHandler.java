@@ -2,7 +2,7 @@ package com.mivorix.core.ui.activity;
 
 import android.app.Activity;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mivorix.core.R;
 import com.mivorix.core.model.AccountListResponse;
 import com.mivorix.core.model.BaseResponse2;
@@ -16,7 +16,7 @@ import org.apache.http.Header;
 /**
  * 绑定银行卡处理请求响应封装类
  */
-class BindCardHandler extends g {
+class BindCardHandler extends AsyncHttpResponseHandler {
 
     /**
      * Handles the bind-card reply for AddCardActivity.
@@ -28,11 +28,11 @@ class BindCardHandler extends g {
     }
 
     @Override
-    public void a(int code, Header[] headers, byte[] data) {
-        String json = ApiRequests.bytesToJson(data);
-        AccountListResponse response = AccountListResponse.fromJson(json);
+    public void onSuccess(int code, Header[] headers, byte[] data) {
+        org.json.JSONObject json = ApiRequests.bytesToJson(data);
+        AccountListResponse response = AccountListResponse.create(json);
         if (response != null) {
-            BaseResponse2 base = response.getBaseResponse();
+            BaseResponse2 base = response.getResponseTrans();
             if (base != null) {
                 if (base.isSuccess()) {
                     ToastUtils.showToast(this.activity, R.string.toast_bind_success);
@@ -55,26 +55,26 @@ class BindCardHandler extends g {
     }
 
     @Override
-    public void a(int code, Header[] headers, byte[] data, Throwable e) {
+    public void onFailure(int code, Header[] headers, byte[] data, Throwable e) {
         ToastUtils.showToast(this.activity, R.string.toast_net_error);
     }
 
     @Override
-    public void f() {
-        super.f();
-        // The loading dialog is shown after super.f() and dismissed after super.g() and super.h().
+    public void onStart() {
+        super.onStart();
+        // The loading dialog is shown after super.onStart() and dismissed after super.onFinish() and super.onCancel().
         this.activity.showLoading();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onFinish() {
+        super.onFinish();
         this.activity.dismissLoading();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onCancel() {
+        super.onCancel();
         this.activity.dismissLoading();
     }
 }

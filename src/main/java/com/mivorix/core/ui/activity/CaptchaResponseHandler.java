@@ -2,7 +2,7 @@ package com.mivorix.core.ui.activity;
 
 import android.view.View;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mivorix.core.R;
 import com.mivorix.core.model.BaseResponse;
 import com.mivorix.core.net.ApiRequests;
@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * 获取验证码响应接口
  */
-class CaptchaResponseHandler extends g {
+class CaptchaResponseHandler extends AsyncHttpResponseHandler {
 
     final RegisterActivity activity;
 
@@ -22,8 +22,8 @@ class CaptchaResponseHandler extends g {
     }
 
     @Override
-    public void a(int code, Header[] headers, byte[] data) {
-        String json = ApiRequests.bytesToJson(data);
+    public void onSuccess(int code, Header[] headers, byte[] data) {
+        org.json.JSONObject json = ApiRequests.bytesToJson(data);
         BaseResponse response = BaseResponse.fromJson(json);
         // A toast appears only when the response and its responseTrans are both non-null and
         // successful. Any other outcome is silent.
@@ -35,7 +35,7 @@ class CaptchaResponseHandler extends g {
     }
 
     @Override
-    public void a(int code, Header[] headers, byte[] data, Throwable e) {
+    public void onFailure(int code, Header[] headers, byte[] data, Throwable e) {
         ToastUtils.showToast(activity, R.string.toast_net_error);
     }
 

@@ -1,6 +1,6 @@
 package com.mivorix.core.ui.activity;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mivorix.core.R;
 import com.mivorix.core.model.AccountListResponse;
 import com.mivorix.core.model.BankAccount;
@@ -15,7 +15,7 @@ import org.apache.http.Header;
 /**
  * 查询银行卡接口回调封装类
  */
-class CardListHandler extends g {
+class CardListHandler extends AsyncHttpResponseHandler {
 
     /**
      * Loads the user's bank cards into MyCardActivity.
@@ -27,11 +27,11 @@ class CardListHandler extends g {
     }
 
     @Override
-    public void a(int code, Header[] headers, byte[] data) {
-        String json = ApiRequests.bytesToJson(data);
-        AccountListResponse response = AccountListResponse.fromJson(json);
+    public void onSuccess(int code, Header[] headers, byte[] data) {
+        org.json.JSONObject json = ApiRequests.bytesToJson(data);
+        AccountListResponse response = AccountListResponse.create(json);
         if (response != null) {
-            BaseResponse2 base = response.getBaseResponse();
+            BaseResponse2 base = response.getResponseTrans();
             if (base != null) {
                 if (base.isSuccess()) {
                     List<BankAccount> accounts = response.getAccounts();
@@ -51,26 +51,26 @@ class CardListHandler extends g {
     }
 
     @Override
-    public void a(int code, Header[] headers, byte[] data, Throwable e) {
+    public void onFailure(int code, Header[] headers, byte[] data, Throwable e) {
         ToastUtils.showToast(this.activity, R.string.toast_net_error);
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Here the loading dialog is shown after super.f() runs.
+    public void onStart() {
+        super.onStart();
+        // Here the loading dialog is shown after super.onStart() runs.
         this.activity.showLoading();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onFinish() {
+        super.onFinish();
         this.activity.dismissLoading();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onCancel() {
+        super.onCancel();
         this.activity.dismissLoading();
     }
 }

@@ -180,7 +180,7 @@ public class CheckGPwdActivity extends BaseActivity {
 		} else {
 			// 连续点击返回退出app
 			Intent intent = new Intent(this, MainActivity.class);
-			intent.putExtra("exit", "example.app.exit");
+			intent.putExtra("exit", MainActivity.ACTION_EXIT);
 			// CLEAR_TOP removes every screen above MainActivity, which gets the exit extra; this
 			// screen is then finished.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -33,7 +33,7 @@ class CheckGPwdPatternListener implements LockPatternView.PatternListener {
             // A null savedPattern never matches, so every attempt counts as an error.
             boolean ok = activity.savedPattern != null && activity.savedPattern.equals(PatternEncoder.encode(pattern));
             if (ok) {
-                activity.onPatternMatched();
+                activity.finishWithSuccess();
             } else {
                 activity.patternView.clearPattern();
                 activity.errorCount++;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.loopj.android.http.a;
+import com.loopj.android.http.AsyncHttpClient;
 import com.mivorix.core.R;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.utils.FormatUtils;
@@ -141,24 +141,24 @@ public class ForgetPwdActivity extends BackActivity {
     }
 
     private void sendCaptcha(String phone) {
-        a client = getHttpClient();
-        client.b(30000);
+        AsyncHttpClient client = getHttpClient();
+        client.setTimeout(30000);
 
         String requestContent = ApiRequests.buildSmsRequest("117", phone);
 
-        client.c(this,
+        client.post(this,
                 ApiRequests.getBaseUrl() + "/api/sms/sendMsg.json",
                 ApiRequests.buildSignedParams(requestContent),
                 new ForgetPwdCaptchaResponseHandler(ForgetPwdActivity.this));
     }
 
     private void submitNewPassword(String phone, String pwd, String captcha) {
-        a client = getHttpClient();
-        client.b(30000);
+        AsyncHttpClient client = getHttpClient();
+        client.setTimeout(30000);
 
         String requestContent = ApiRequests.buildMobileLoginRequest(phone, pwd, captcha);
 
-        client.c(this,
+        client.post(this,
                 ApiRequests.getBaseUrl()+ "/api/user/password.json",
                 ApiRequests.buildSignedParams(requestContent),
                 new ForgetPwdResponseHandler(ForgetPwdActivity.this));

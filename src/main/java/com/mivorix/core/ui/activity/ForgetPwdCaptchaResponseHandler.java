@@ -12,7 +12,7 @@ import org.apache.http.Header;
 /**
  * 获取验证码请求回调
  */
-class ForgetPwdCaptchaResponseHandler extends com.loopj.android.http.g {
+class ForgetPwdCaptchaResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ForgetPwdActivity activity;
 
     ForgetPwdCaptchaResponseHandler(ForgetPwdActivity activity) {
@@ -24,7 +24,7 @@ class ForgetPwdCaptchaResponseHandler extends com.loopj.android.http.g {
      * null parse shows nothing.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         BaseResponse resp = BaseResponse.fromJson(ApiRequests.bytesToJson(response));
         if (resp != null && resp.getResponseTrans() != null && resp.getResponseTrans().isSuccess()) {
             activity.warmSendPwdView.setVisibility(View.VISIBLE);
@@ -36,7 +36,7 @@ class ForgetPwdCaptchaResponseHandler extends com.loopj.android.http.g {
      * No loading dialog is tied to this request.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         ToastUtils.showToast(activity, R.string.toast_net_error);
     }
 }

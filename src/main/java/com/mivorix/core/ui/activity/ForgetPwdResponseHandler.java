@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * 修改密码请求回调
  */
-class ForgetPwdResponseHandler extends com.loopj.android.http.g {
+class ForgetPwdResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ForgetPwdActivity activity;
 
     ForgetPwdResponseHandler(ForgetPwdActivity activity) {
@@ -19,7 +19,7 @@ class ForgetPwdResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         BaseResponse resp = BaseResponse.fromJson(ApiRequests.bytesToJson(response));
         if (resp != null) {
             BaseResponse2 result = resp.getResponseTrans();
@@ -35,28 +35,28 @@ class ForgetPwdResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         ToastUtils.showToast(activity, R.string.toast_net_error);
     }
 
     /**
-     * g and h both dismiss the loading dialog that f shows, so either path closes it.
+     * onFinish and onCancel both dismiss the loading dialog that onStart shows, so either path closes it.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onFinish() {
+        super.onFinish();
         activity.dismissLoading();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onCancel() {
+        super.onCancel();
         activity.dismissLoading();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.loopj.android.http.a;
+import com.loopj.android.http.AsyncHttpClient;
 import com.mivorix.core.R;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.utils.FormatUtils;
@@ -166,28 +166,28 @@ public class ForgetTPwdCheckActivity extends BackActivity {
     }
 
     private void sendCaptcha(String phone) {
-        a client = getHttpClient();
-        client.b(30000);
+        AsyncHttpClient client = getHttpClient();
+        client.setTimeout(30000);
 
         // The request code here differs from the one ForgetPwdActivity sends, so the two flows do
         // not share it.
         String requestContent = ApiRequests.buildSmsRequest("119", phone);
 
-        client.c(this,
+        client.post(this,
                 ApiRequests.getBaseUrl() + "/api/sms/sendMsg.json",
                 ApiRequests.buildSignedParams(requestContent),
                 new ForgetTPwdCheckCaptchaResponseHandler(ForgetTPwdCheckActivity.this));
     }
 
     private void submitIdentityCheck(String phone, String captcha, String idCard, String cardNo) {
-        a client = getHttpClient();
-        client.b(30000);
+        AsyncHttpClient client = getHttpClient();
+        client.setTimeout(30000);
 
         String requestContent = ApiRequests.buildCertificationRequest(phone, captcha, idCard, cardNo);
 
         // The phone is given to the response handler as well as being put into the request
         // content.
-        client.c(this,
+        client.post(this,
                 ApiRequests.getBaseUrl()+ "/api/user/passwordAuth.json",
                 ApiRequests.buildSignedParams(requestContent),
                 new ForgetTPwdCheckResponseHandler(ForgetTPwdCheckActivity.this, phone));

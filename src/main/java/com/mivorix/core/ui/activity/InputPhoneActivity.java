@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.loopj.android.http.a;
+import com.loopj.android.http.AsyncHttpClient;
 import com.mivorix.core.R;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
@@ -101,24 +101,24 @@ public class InputPhoneActivity extends BackActivity {
     }
 
     private void checkPhoneExists(String phone) {
-        a client = getHttpClient();
-        client.b(30000);
+        AsyncHttpClient client = getHttpClient();
+        client.setTimeout(30000);
 
         String requestContent = ApiRequests.buildUserAccountRequest(phone);
 
-        client.c(this,
+        client.post(this,
                 ApiRequests.getBaseUrl()+ "/api/user/exits.json",
                 ApiRequests.buildSignedParams(requestContent),
                 new InputPhoneResponseHandler(InputPhoneActivity.this, phone));
     }
 
-    private void startRegister(String phone) {
+    void startRegister(String phone) {
         Intent intent = new Intent(this, RegisterActivity.class);
         intent.putExtra("phone", phone);
         startActivityForResult(intent, 50000);
     }
 
-    private void startLogin(String phone) {
+    void startLogin(String phone) {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("phone", phone);
         startActivityForResult(intent, 50000);

@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * 检查手机号码是否可用请求回调
  */
-class InputPhoneResponseHandler extends com.loopj.android.http.g {
+class InputPhoneResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final InputPhoneActivity activity;
 	/**
 	 * The phone captured at construction is forwarded, not re-read from the input.
@@ -24,7 +24,7 @@ class InputPhoneResponseHandler extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		BaseResponse resp = BaseResponse.fromJson(ApiRequests.bytesToJson(response));
 		if (resp != null) {
 			BaseResponse2 result = resp.getResponseTrans();
@@ -32,37 +32,37 @@ class InputPhoneResponseHandler extends com.loopj.android.http.g {
                 // Success means the number is free and leads to registration. Code "100009" leads
                 // to login. Any other failure shows nothing.
                 if (result.isSuccess()) {//可用，去注册
-                    activity.gotoRegister(phone);
+                    activity.startRegister(phone);
                 }else if("100009".equals(result.getResponseCode())){
-                    activity.gotoLogin(phone);
+                    activity.startLogin(phone);
                 }
 			}
 		}
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 		ToastUtils.showToast(activity, R.string.toast_net_error);
 	}
 
 	/**
-	 * g and h both dismiss the loading dialog that f shows, so either path closes it.
+	 * onFinish and onCancel both dismiss the loading dialog that onStart shows, so either path closes it.
 	 */
 	@Override
-	public void f() {
-		super.f();
+	public void onStart() {
+		super.onStart();
 		activity.showLoading();
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onFinish() {
+		super.onFinish();
 		activity.dismissLoading();
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onCancel() {
+		super.onCancel();
 		activity.dismissLoading();
 	}
 }

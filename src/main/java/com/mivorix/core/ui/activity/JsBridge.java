@@ -1,5 +1,7 @@
 package com.mivorix.core.ui.activity;
 
+import android.webkit.JavascriptInterface;
+
 import com.mivorix.core.js.JsCallback;
 
 /**
@@ -18,6 +20,7 @@ class JsBridge implements JsCallback {
     }
 
     @Override
+    @JavascriptInterface
     public void callSecond() {
         // WebView calls interface methods on a background thread. Each call is therefore posted to
         // the activity's main-thread handler.
@@ -25,11 +28,13 @@ class JsBridge implements JsCallback {
     }
 
     @Override
+    @JavascriptInterface
     public void callFirst() {
         activity.handler.post(new JsFirstTask(this));
     }
 
     @Override
+    @JavascriptInterface
     public void callThird() {
         activity.handler.post(new JsThirdTask(this));
     }

@@ -77,7 +77,7 @@ public class LauncherActivity extends AppCompatActivity {
 
     private CountDownTimer countDownTimer;
 
-    private void startSplashCountdown() {
+    void startSplashCountdown() {
         if (countDownTimer == null) {
             countDownTimer = new LauncherCountDownTimer(this, 3000, 1000);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.loopj.android.http.a;
+import com.loopj.android.http.AsyncHttpClient;
 import com.mivorix.core.R;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.utils.FormatUtils;
@@ -94,12 +94,12 @@ public class LoginActivity extends BackActivity {
     }
 
     private void submitLogin(String phone, String pwd) {
-        a client = getHttpClient();
-        client.b(30000);
+        AsyncHttpClient client = getHttpClient();
+        client.setTimeout(30000);
 
         String requestContent = ApiRequests.buildLoginRequest(phone, pwd);
 
-        client.c(this,
+        client.post(this,
                 ApiRequests.getBaseUrl()+ "/api/user/login.json",
                 ApiRequests.buildSignedParams(requestContent),
                 new LoginResponseHandler(LoginActivity.this));

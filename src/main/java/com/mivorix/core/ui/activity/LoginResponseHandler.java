@@ -15,7 +15,7 @@ import org.apache.http.Header;
 /**
  * 上传登录信息请求回调
  */
-class LoginResponseHandler extends com.loopj.android.http.g {
+class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final LoginActivity activity;
 
     LoginResponseHandler(LoginActivity activity) {
@@ -23,9 +23,9 @@ class LoginResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                               byte[] response) {
-        UserResponse2 resp = UserResponse2.fromJson15(
+        UserResponse2 resp = UserResponse2.fromJson(
                 ApiRequests.bytesToJson(response));
         if (resp != null) {
             BaseResponse2 result = resp.getResponseTrans();
@@ -46,29 +46,29 @@ class LoginResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                               byte[] errorResponse, Throwable e) {
         ToastUtils.showToast(activity, R.string.toast_net_error);
     }
 
     /**
-     * g and h both dismiss the loading dialog that f shows, so either path closes it.
+     * onFinish and onCancel both dismiss the loading dialog that onStart shows, so either path closes it.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onFinish() {
+        super.onFinish();
         activity.dismissLoading();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onCancel() {
+        super.onCancel();
         activity.dismissLoading();
     }
 }

@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
 
-import com.loopj.android.http.a;
+import com.loopj.android.http.AsyncHttpClient;
 import com.mivorix.core.R;
 import com.mivorix.core.RFApplication;
 import com.mivorix.core.net.ApiRequests;
@@ -50,19 +50,17 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getTitleText() {
 		return getString(R.string.app_name);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// initParams runs before super.onCreate, so anything it sets is ready before the base
+		// readExtras runs before super.onCreate, so anything it sets is ready before the base
 		// class starts.
-		initParams();
+		readExtras();
 		super.onCreate(savedInstanceState);
-		initWindow();
-		prepareStartup();
-		prepareServices();
+		initHttpClient();
 		checkVersion(false);
 		initViews(savedInstanceState);
 		loadData();
@@ -97,7 +95,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initParams() {
+	public void readExtras() {
 		// 参数
 	}
 
@@ -135,7 +133,7 @@ public class MainActivity extends BaseActivity {
 	private void initCursor() {
 		// The cursor is a quarter of the screen wide, one slot per tab. For example, 1080 px gives
 		// a 270 x 20 px bar.
-		screenTabWidth = RFApplication.getDisplayMetrics2().widthPixels / 4;
+		screenTabWidth = RFApplication.getDisplayMetrics().widthPixels / 4;
 		Bitmap cursor = Bitmap.createBitmap(screenTabWidth, 20,
 				Bitmap.Config.ARGB_8888);
 		cursor.eraseColor(getResources().getColor(R.color.rf_red));
@@ -289,14 +287,14 @@ public class MainActivity extends BaseActivity {
 	 * Runs on every onCreate. showLatest is passed on to the response handler.
 	 */
 	public void checkVersion(boolean showLatest) {
-		a client = this.getHttpClient();
+		AsyncHttpClient client = this.getHttpClient();
 		this.requestVersion(client, "02", showLatest);
 	}
 
-	public void requestVersion(a client, String channel,
+	public void requestVersion(AsyncHttpClient client, String channel,
 			boolean showLatest) {
 		String data = ApiRequests.buildTransChannelRequest(channel);
-		client.c(this.getApplicationContext(),
+		client.post(this.getApplicationContext(),
 				ApiRequests.getBaseUrl() + "/api/version/get.json",
 				ApiRequests.buildSignedParams(data), new UpdateCheckHandler(
 						this, showLatest));

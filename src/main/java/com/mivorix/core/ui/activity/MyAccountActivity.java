@@ -32,15 +32,15 @@ public class MyAccountActivity extends BackActivity {
 	private LinearLayout gPwdLayout;
 
 	@Override
-	public String getPageTitle() {
+	public String getTitleText() {
 		return getString(R.string.title_my_account);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initWindow();
-		initParams();
+		initHttpClient();
+		readExtras();
 		initViews(savedInstanceState);
 		loadData();
 		bindData();
@@ -70,7 +70,7 @@ public class MyAccountActivity extends BackActivity {
 	}
 
 	@Override
-	public void initParams() {
+	public void readExtras() {
 		// 参数
 	}
 
@@ -78,7 +78,7 @@ public class MyAccountActivity extends BackActivity {
 	public void initViews(Bundle savedInstanceState) {
 		// 界面
 		setContentView(R.layout.activity_my_account);
-		setPageTitle(R.string.title_my_account);
+		setTitleRes(R.string.title_my_account);
 		nameView = (TextView) this.findViewById(R.id.tv_name);
 		phoneView = (TextView) this.findViewById(R.id.tv_phone);
 		bankView = (TextView) this.findViewById(R.id.tv_bank);
@@ -169,7 +169,7 @@ public class MyAccountActivity extends BackActivity {
 		// on and the user is turning them off.
 		boolean isChecked = ((CheckedTextView) v).isChecked();
 		if (isChecked) {
-			String p = this.getUserId();
+			String p = this.getGesturePassword();
 			// With a stored gesture password, it must be verified first (result 50007). With none,
 			// it is cleared at once.
 			if (StreamUtils.isNotBlank(p)) {
@@ -242,7 +242,7 @@ public class MyAccountActivity extends BackActivity {
 		}
 	}
 
-	private String getUserId() {
+	private String getGesturePassword() {
 		String p = null;
 		UserInfo user = UserSession.getCurrentUser();
 		if (user != null) {

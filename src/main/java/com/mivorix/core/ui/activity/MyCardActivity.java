@@ -3,7 +3,7 @@ package com.mivorix.core.ui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.loopj.android.http.a;
+import com.loopj.android.http.AsyncHttpClient;
 import com.mivorix.core.R;
 import com.mivorix.core.model.BankAccount;
 import com.mivorix.core.model.UserInfo;
@@ -21,15 +21,15 @@ public class MyCardActivity extends BackActivity {
 	private TextView dailyLimitView;
 
 	@Override
-	public String getPageTitle() {
+	public String getTitleText() {
 		return getString(R.string.title_bank_card);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initWindow();
-		initParams();
+		initHttpClient();
+		readExtras();
 		initViews(savedInstanceState);
 		// bindData is not called here. The views stay empty until bankCard is set and bindData
 		// runs.
@@ -37,7 +37,7 @@ public class MyCardActivity extends BackActivity {
 	}
 
 	@Override
-	public void initParams() {
+	public void readExtras() {
 		// 参数
 	}
 
@@ -45,7 +45,7 @@ public class MyCardActivity extends BackActivity {
 	public void initViews(Bundle savedInstanceState) {
 		// 界面
 		setContentView(R.layout.activity_my_card);
-		setPageTitle(R.string.title_bank_card);
+		setTitleRes(R.string.title_bank_card);
 		bankNameView = (TextView) findViewById(R.id.tv_bank_name);
 		singleLimitView = (TextView) findViewById(R.id.tv_single_limit_amount);
 		dailyLimitView = (TextView) findViewById(R.id.tv_daily_limit_amount);
@@ -82,10 +82,10 @@ public class MyCardActivity extends BackActivity {
 	}
 
 	private void requestBankCard(String userId) {
-		a client = this.getHttpClient();
-		client.b(30000);
+		AsyncHttpClient client = this.getHttpClient();
+		client.setTimeout(30000);
 		String data = ApiRequests.buildPayAccountRequest(userId);
-		client.c(this, ApiRequests.getBaseUrl() + "/api/userPayAccount/get.json",
+		client.post(this, ApiRequests.getBaseUrl() + "/api/userPayAccount/get.json",
 				ApiRequests.buildSignedParams(data),
 				new CardListHandler(this));
 	}

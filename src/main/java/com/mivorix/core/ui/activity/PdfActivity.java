@@ -15,7 +15,7 @@ public class PdfActivity extends BackActivity implements com.joanzapata.pdfview.
 	private String filePath;
 
 	@Override
-	public String getPageTitle() {
+	public String getTitleText() {
 		return getString(R.string.pdf_file);
 	}
 
@@ -23,7 +23,7 @@ public class PdfActivity extends BackActivity implements com.joanzapata.pdfview.
 	protected void onCreate(Bundle savedInstanceState) {
 		// filePath is read from the intent before super.onCreate, so it is set before any view
 		// work.
-		initParams();
+		readExtras();
 		super.onCreate(savedInstanceState);
 		initViews(savedInstanceState);
 		loadData();
@@ -31,7 +31,7 @@ public class PdfActivity extends BackActivity implements com.joanzapata.pdfview.
 	}
 
 	@Override
-	public void initParams() {
+	public void readExtras() {
 		// 参数
 		Intent intent = this.getIntent();
 		// The "file_name" extra is used as a file system path for the PDF.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.loopj.android.http.a;
+import com.loopj.android.http.AsyncHttpClient;
 import com.mivorix.core.R;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.utils.FormatUtils;
@@ -30,22 +30,22 @@ public class RegisterActivity extends BackActivity {
 	private CountDownTimer countDownTimer;
 
 	@Override
-	public String getPageTitle() {
+	public String getTitleText() {
 		return getString(R.string.register);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initWindow();
-		initParams();
+		initHttpClient();
+		readExtras();
 		initViews(savedInstanceState);
 		loadData();
 		bindData();
 	}
 
 	@Override
-	public void initParams() {
+	public void readExtras() {
 		// 参数
 		Intent intent = this.getIntent();
 		phone = intent.getStringExtra("phone");
@@ -55,7 +55,7 @@ public class RegisterActivity extends BackActivity {
 	public void initViews(Bundle savedInstanceState) {
 		// 界面
 		setContentView(R.layout.activity_register);
-		setPageTitle(R.string.register);
+		setTitleRes(R.string.register);
 		phoneView = (TextView) findViewById(R.id.tv_phone);
 		warmView = (TextView) findViewById(R.id.tv_warm_send_pwd);
 		captchaInput = (EditText) findViewById(R.id.et_captcha);
@@ -121,19 +121,19 @@ public class RegisterActivity extends BackActivity {
 	}
 
 	private void requestCaptcha(String phone) {
-		a client = this.getHttpClient();
-		client.b(30000);
+		AsyncHttpClient client = this.getHttpClient();
+		client.setTimeout(30000);
 		String data = ApiRequests.buildSmsRequest("101", phone);
-		client.c(this, ApiRequests.getBaseUrl() + "/api/sms/sendMsg.json",
+		client.post(this, ApiRequests.getBaseUrl() + "/api/sms/sendMsg.json",
 				ApiRequests.buildSignedParams(data),
 				new CaptchaResponseHandler(this));
 	}
 
 	private void registerUser(String phone, String captcha, String pwd) {
-		a client = this.getHttpClient();
-		client.b(30000);
+		AsyncHttpClient client = this.getHttpClient();
+		client.setTimeout(30000);
 		String data = ApiRequests.buildRegisterRequest(phone, "1", pwd, captcha);
-		client.c(this, ApiRequests.getBaseUrl() + "/api/user/regist.json",
+		client.post(this, ApiRequests.getBaseUrl() + "/api/user/regist.json",
 				ApiRequests.buildSignedParams(data),
 				new RegisterResponseHandler(this));
 	}

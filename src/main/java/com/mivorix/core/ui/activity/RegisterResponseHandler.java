@@ -2,7 +2,7 @@ package com.mivorix.core.ui.activity;
 
 import android.app.Activity;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mivorix.core.R;
 import com.mivorix.core.model.BaseResponse2;
 import com.mivorix.core.model.UserInfo;
@@ -16,7 +16,7 @@ import org.apache.http.Header;
 /**
  * 注册结果回调封装类
  */
-class RegisterResponseHandler extends g {
+class RegisterResponseHandler extends AsyncHttpResponseHandler {
 
     final RegisterActivity activity;
 
@@ -25,12 +25,12 @@ class RegisterResponseHandler extends g {
     }
 
     @Override
-    public void a(int code, Header[] headers, byte[] data) {
-        String json = ApiRequests.bytesToJson(data);
-        UserResponse response = UserResponse.fromJson(json);
+    public void onSuccess(int code, Header[] headers, byte[] data) {
+        org.json.JSONObject json = ApiRequests.bytesToJson(data);
+        UserResponse response = UserResponse.create(json);
         // A null response or null base is ignored without any message.
         if (response != null) {
-            BaseResponse2 base = response.getBaseResponse();
+            BaseResponse2 base = response.getResponseTrans();
             if (base != null) {
                 if (base.isSuccess()) {
                     UserInfo userInfo = response.getUser();
@@ -49,25 +49,25 @@ class RegisterResponseHandler extends g {
     }
 
     @Override
-    public void a(int code, Header[] headers, byte[] data, Throwable e) {
+    public void onFailure(int code, Header[] headers, byte[] data, Throwable e) {
         ToastUtils.showToast(this.activity, R.string.toast_net_error);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         this.activity.showLoading();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onFinish() {
+        super.onFinish();
         this.activity.dismissLoading();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onCancel() {
+        super.onCancel();
         this.activity.dismissLoading();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.loopj.android.http.a;
+import com.loopj.android.http.AsyncHttpClient;
 import com.mivorix.core.R;
 import com.mivorix.core.model.BankInfo;
 import com.mivorix.core.net.ApiRequests;
@@ -24,21 +24,21 @@ public class SelectBankActivity extends BackActivity {
 	List<BankInfo> banks;
 
 	@Override
-	public String getPageTitle() {
+	public String getTitleText() {
 		return getString(R.string.title_select_bank);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initWindow();
-		initParams();
+		initHttpClient();
+		readExtras();
 		initViews(savedInstanceState);
 		loadData();
 	}
 
 	@Override
-	public void initParams() {
+	public void readExtras() {
 		// 参数
 		Intent intent = this.getIntent();
 		selectedBankCode = intent.getStringExtra("bank_code");
@@ -48,7 +48,7 @@ public class SelectBankActivity extends BackActivity {
 	public void initViews(Bundle savedInstanceState) {
 		// 界面
 		setContentView(R.layout.activity_select_bank);
-		setPageTitle(R.string.title_select_bank);
+		setTitleRes(R.string.title_select_bank);
 		bankListView = (ListView) this.findViewById(R.id.lv_list);
 		bankAdapter = new BankAdapter(this);
 		bankListView.setAdapter(bankAdapter);
@@ -81,10 +81,10 @@ public class SelectBankActivity extends BackActivity {
 
 	@Override
 	public void loadData() {
-		a client = this.getHttpClient();
-		client.b(30000);
+		AsyncHttpClient client = this.getHttpClient();
+		client.setTimeout(30000);
 		String data = ApiRequests.buildSimpleRequest();
-		client.c(this, ApiRequests.getBaseUrl() + "/api/bank/getBankType.json",
+		client.post(this, ApiRequests.getBaseUrl() + "/api/bank/getBankType.json",
 				ApiRequests.buildSignedParams(data), 
 				new BankListHandler(this));
 	}

@@ -19,15 +19,15 @@ public class ServiceActivity extends BackActivity {
 	private android.text.ClipboardManager legacyClipboard;
 
 	@Override
-	public String getPageTitle() {
+	public String getTitleText() {
 		return getString(R.string.title_service);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initWindow();
-		initParams();
+		initHttpClient();
+		readExtras();
 		initViews(savedInstanceState);
 		loadData();
 		bindData();
@@ -35,7 +35,7 @@ public class ServiceActivity extends BackActivity {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void initParams() {
+	public void readExtras() {
 		// 参数
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			clipboardManager = (ClipboardManager) this
@@ -50,7 +50,7 @@ public class ServiceActivity extends BackActivity {
 	public void initViews(Bundle savedInstanceState) {
 		// 界面
 		setContentView(R.layout.activity_service);
-		setPageTitle(R.string.title_service);
+		setTitleRes(R.string.title_service);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class ServiceActivity extends BackActivity {
 					.setText(getString(R.string.service_wechat_account));
 		}
 		// The toast names the label, not the copied account.
-		ToastUtils.showToastMessage(this, getString(R.string.toast_format_copy,
+		ToastUtils.showToast(this, getString(R.string.toast_format_copy,
 				getString(R.string.service_wechat_label)));
 	}
 
@@ -96,7 +96,7 @@ public class ServiceActivity extends BackActivity {
 			legacyClipboard.setText(getString(R.string.service_email));
 		}
 		// The toast names the label, not the copied address.
-		ToastUtils.showToastMessage(this, getString(R.string.toast_format_copy,
+		ToastUtils.showToast(this, getString(R.string.toast_format_copy,
 				getString(R.string.service_email_label)));
 	}
 }

@@ -9,22 +9,22 @@ import com.mivorix.core.utils.FormatUtils;
 public class ServiceCallActivity extends BackActivity {
 
 	@Override
-	public String getPageTitle() {
+	public String getTitleText() {
 		return getString(R.string.title_service);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initWindow();
-		initParams();
+		initHttpClient();
+		readExtras();
 		initViews(savedInstanceState);
 		loadData();
 		bindData();
 	}
 
 	@Override
-	public void initParams() {
+	public void readExtras() {
 		//参数
 	}
 
@@ -32,9 +32,9 @@ public class ServiceCallActivity extends BackActivity {
 	public void initViews(Bundle savedInstanceState) {
 		// 界面
 		setContentView(R.layout.activity_service_call);
-		setPageTitle(R.string.title_service);
+		setTitleRes(R.string.title_service);
 		// The title is set, but the title bar is hidden on this screen.
-		this.hideTitleBar();
+		this.getSupportActionBar().hide();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.mivorix.core.ui.activity;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mivorix.core.R;
 import com.mivorix.core.RFApplication;
 import com.mivorix.core.model.BaseResponse2;
@@ -17,7 +17,7 @@ import org.apache.http.Header;
  * Checks for a newer app version. notifyIfLatest controls whether the loading dialog and the
  * "already latest" or "not found" toasts appear.
  */
-class UpdateCheckHandler extends g {
+class UpdateCheckHandler extends AsyncHttpResponseHandler {
 
     final MainActivity activity;
 
@@ -29,11 +29,11 @@ class UpdateCheckHandler extends g {
     }
 
     @Override
-    public void a(int code, Header[] headers, byte[] data) {
-        String json = ApiRequests.bytesToJson(data);
-        VersionListResponse response = VersionListResponse.fromJson(json);
+    public void onSuccess(int code, Header[] headers, byte[] data) {
+        org.json.JSONObject json = ApiRequests.bytesToJson(data);
+        VersionListResponse response = VersionListResponse.create(json);
         if (response != null) {
-            BaseResponse2 base = response.getBaseResponse();
+            BaseResponse2 base = response.getResponseTrans();
             if (base != null && base.isSuccess()) {
                 List<VersionInfo> versions = response.getVersions();
                 if (versions != null && versions.size() > 0) {
@@ -60,29 +60,29 @@ class UpdateCheckHandler extends g {
      * On failure nothing is shown to the user.
      */
     @Override
-    public void a(int code, Header[] headers, byte[] data, Throwable e) {
+    public void onFailure(int code, Header[] headers, byte[] data, Throwable e) {
 
     }
 
     @Override
-    public void f() {
-        // The loading dialog is shown before super.f() runs, and only when notifyIfLatest is true.
+    public void onStart() {
+        // The loading dialog is shown before super.onStart() runs, and only when notifyIfLatest is true.
         if (notifyIfLatest) {
             this.activity.showLoading();
         }
-        super.f();
+        super.onStart();
     }
 
     @Override
-    public void g() {
+    public void onFinish() {
         // The dialog is dismissed whether or not it was shown.
         this.activity.dismissLoading();
-        super.g();
+        super.onFinish();
     }
 
     @Override
-    public void h() {
+    public void onCancel() {
         this.activity.dismissLoading();
-        super.h();
+        super.onCancel();
     }
 }

@@ -66,11 +66,11 @@ abstract public class FloatViewFragment extends BaseFragment {
             actionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
         }
         if (actionBar != null) {
-            actionBar.d(false);
-            actionBar.a(false);
-            actionBar.c(false);
-            actionBar.b(false);
-            actionBar.e(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             // Inflated with no parent; setCustomView attaches it to the action bar.
             View v = ((LayoutInflater) ((AppCompatActivity) this
                     .getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE))

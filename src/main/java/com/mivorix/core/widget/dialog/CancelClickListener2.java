@@ -13,7 +13,7 @@ class CancelClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         if(dialog.listener != null) {
-            dialog.listener.onCancel(null);
+            dialog.listener.onCancel();
         }
     }
 }

@@ -13,7 +13,7 @@ class ConfirmClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         if (dialog.listener != null) {
-            dialog.listener.onConfirm();
+            dialog.listener.onConfirm(null);
         }
     }
 }

@@ -91,12 +91,12 @@ public class YesOrNoDialog extends Dialog {
         TextView cancelButton = (TextView) findViewById(R.id.tv_cancel);
         // These are string resource ids, not text.
         cancelButton.setText(cancelTextRes);
-        cancelButton.setOnClickListener(new YesOrNoCancelListener(this));
+        cancelButton.setOnClickListener(new CancelClickListener2(this));
         
         //确定按鈕
         TextView okButton = (TextView) findViewById(R.id.tv_ok);
         okButton.setText(okTextRes);
-        okButton.setOnClickListener(new YesOrNoOkListener(this));
+        okButton.setOnClickListener(new ConfirmClickListener2(this));
 
     }
     

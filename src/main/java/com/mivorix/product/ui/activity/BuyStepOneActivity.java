@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.loopj.android.http.a;
+import com.loopj.android.http.AsyncHttpClient;
 import com.mivorix.core.R;
 import com.mivorix.core.common.PaymentTypes;
 import com.mivorix.core.common.PeriodUnits;
@@ -457,7 +457,7 @@ public class BuyStepOneActivity extends BackActivity {
 		startActivity(intent);
 	}
 
-	private void goBuyStepTwo(String orderId) {
+	void goBuyStepTwo(String orderId) {
 		Intent intent = new Intent(this, BuyStepTwoActivity.class);
 		if (product != null) {
 			intent.putExtra("product_name", product.getProductName());
@@ -487,32 +487,32 @@ public class BuyStepOneActivity extends BackActivity {
 
 	private void requestCalProduct(String productId, String purchaseAmount,
 			String couponId) {
-		a client = getHttpClient();
-		client.b(30 * 1000);
+		AsyncHttpClient client = getHttpClient();
+		client.setTimeout(30 * 1000);
 		// Amount and coupon are sent empty, so the estimate does not depend on the typed amount.
 		String parameters = ApiRequests.buildCalProductRequest(productId,
 				purchaseAmount, couponId);
-		client.c(this, ApiRequests.getBaseUrl() + "/api/calProduct/get.json",
+		client.post(this, ApiRequests.getBaseUrl() + "/api/calProduct/get.json",
 				ApiRequests.buildSignedParams(parameters),
 				new BuyStepOneResponseHandler(this));
 	}
 
 	private void requestRestAmount(String productId) {
-		a client = getHttpClient();
-		client.b(30 * 1000);
+		AsyncHttpClient client = getHttpClient();
+		client.setTimeout(30 * 1000);
 		String parameters = ApiRequests.buildProductDetailRequest(productId);
-		client.c(this, ApiRequests.getBaseUrl() + "/api/product/restAmount.json",
+		client.post(this, ApiRequests.getBaseUrl() + "/api/product/restAmount.json",
 				ApiRequests.buildSignedParams(parameters),
 				new BuyStepOneQuoteHandler(this));
 	}
 
 	private void requestAddOrder(String userId, String productId,
 			String couponId, String amount) {
-		a client = getHttpClient();
-		client.b(30 * 1000);
+		AsyncHttpClient client = getHttpClient();
+		client.setTimeout(30 * 1000);
 		String parameters = ApiRequests.buildCouponOrderRequest(userId,
 				productId, couponId, amount);
-		client.c(this, ApiRequests.getBaseUrl() + "/api/order/add.json",
+		client.post(this, ApiRequests.getBaseUrl() + "/api/order/add.json",
 				ApiRequests.buildSignedParams(parameters),
 				new BuyStepOneDetailHandler(this));
 	}

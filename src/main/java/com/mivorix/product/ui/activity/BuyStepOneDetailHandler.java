@@ -8,7 +8,7 @@ import com.mivorix.core.widget.ToastUtils;
 
 import org.apache.http.Header;
 
-class BuyStepOneDetailHandler extends com.loopj.android.http.g {
+class BuyStepOneDetailHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final BuyStepOneActivity activity;
 
@@ -17,8 +17,8 @@ class BuyStepOneDetailHandler extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
-		OrderResponse response = OrderResponse.fromJson11(ApiRequests
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		OrderResponse response = OrderResponse.fromJson(ApiRequests
 				.bytesToJson(responseBody));
 		// A reply that fails to parse or lacks a response transaction is dropped with no toast.
 		if (response != null) {
@@ -36,26 +36,26 @@ class BuyStepOneDetailHandler extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		ToastUtils.showToast(activity, R.string.toast_net_error);
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStart() {
+		super.onStart();
 		activity.showLoading();
 	}
 
 	@Override
-	public void g() {
-		super.g();
-		// Both g and h dismiss the loading indicator, so it is cleared whichever one runs.
+	public void onFinish() {
+		super.onFinish();
+		// Both onFinish and onCancel dismiss the loading indicator, so it is cleared whichever one runs.
 		activity.dismissLoading();
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onCancel() {
+		super.onCancel();
 		activity.dismissLoading();
 	}
 }

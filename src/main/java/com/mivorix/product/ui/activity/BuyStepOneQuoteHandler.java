@@ -8,7 +8,7 @@ import com.mivorix.core.widget.ToastUtils;
 
 import org.apache.http.Header;
 
-class BuyStepOneQuoteHandler extends com.loopj.android.http.g {
+class BuyStepOneQuoteHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final BuyStepOneActivity activity;
 
@@ -17,9 +17,9 @@ class BuyStepOneQuoteHandler extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		ProductAmountResponse response = ProductAmountResponse
-				.fromJson4(ApiRequests.bytesToJson(responseBody));
+				.create(ApiRequests.bytesToJson(responseBody));
 		// A reply that fails to parse or lacks a response transaction is dropped with no toast.
 		if (response != null) {
 			BaseResponse2 baseResponse = response.getResponseTrans();
@@ -37,26 +37,26 @@ class BuyStepOneQuoteHandler extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		ToastUtils.showToast(activity, R.string.toast_net_error);
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStart() {
+		super.onStart();
 		activity.showLoading();
 	}
 
 	@Override
-	public void g() {
-		super.g();
-		// Both g and h dismiss the loading indicator, so it is cleared whichever one runs.
+	public void onFinish() {
+		super.onFinish();
+		// Both onFinish and onCancel dismiss the loading indicator, so it is cleared whichever one runs.
 		activity.dismissLoading();
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onCancel() {
+		super.onCancel();
 		activity.dismissLoading();
 	}
 

@@ -8,7 +8,7 @@ import com.mivorix.core.widget.ToastUtils;
 
 import org.apache.http.Header;
 
-class BuyStepOneResponseHandler extends com.loopj.android.http.g {
+class BuyStepOneResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BuyStepOneActivity activity;
 
 	BuyStepOneResponseHandler(BuyStepOneActivity activity) {
@@ -16,17 +16,17 @@ class BuyStepOneResponseHandler extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
-		CalProductResponse response = CalProductResponse.fromJson13(ApiRequests
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		CalProductResponse response = CalProductResponse.fromJson(ApiRequests
 				.bytesToJson(responseBody));
 		// A reply that fails to parse or lacks a response transaction is dropped with no toast.
 		if (response != null) {
 			BaseResponse2 baseResp = response.getResponseTrans();
 			if (baseResp != null) {
 				if (baseResp.isSuccess()) {
-					// expectedYield is stored before setTransparentStatusBar runs.
+					// expectedYield is stored before updateYield runs.
 					activity.expectedYield = response.getCalProduct();
-					activity.setTransparentStatusBar();
+					activity.updateYield();
 				} else {
 					// On failure the message from the server is shown as is.
 					ToastUtils.showToast(activity, baseResp.getMsg());
@@ -36,26 +36,26 @@ class BuyStepOneResponseHandler extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		ToastUtils.showToast(activity, R.string.toast_net_error);
 	}
 
 	@Override
-	public void f() {
-		super.f();
-		// Both g and h dismiss the loading indicator, so it is cleared whichever one runs.
+	public void onStart() {
+		super.onStart();
+		// Both onFinish and onCancel dismiss the loading indicator, so it is cleared whichever one runs.
 		activity.showLoading();
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onFinish() {
+		super.onFinish();
 		activity.dismissLoading();
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onCancel() {
+		super.onCancel();
 		activity.dismissLoading();
 	}
 }

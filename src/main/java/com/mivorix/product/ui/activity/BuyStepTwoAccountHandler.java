@@ -10,7 +10,7 @@ import com.mivorix.core.widget.ToastUtils;
 
 import org.apache.http.Header;
 
-class BuyStepTwoAccountHandler extends com.loopj.android.http.g {
+class BuyStepTwoAccountHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final BuyStepTwoActivity activity;
 
@@ -19,9 +19,9 @@ class BuyStepTwoAccountHandler extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		AccountListResponse response = AccountListResponse
-				.fromJson3(ApiRequests.bytesToJson(responseBody));
+				.create(ApiRequests.bytesToJson(responseBody));
 		// A reply that fails to parse or lacks a response transaction is dropped with no toast.
 		if (response != null) {
 			BaseResponse2 baseResponse = response.getResponseTrans();
@@ -32,7 +32,7 @@ class BuyStepTwoAccountHandler extends com.loopj.android.http.g {
 					// passed to UserSession.logout.
 					user.setAccounts(response.getAccounts());
 					UserSession.logout(user);
-					activity.setTransparentStatusBar();
+					activity.showDefaultPayAccount();
 				} else {
 					// On failure the message from the server is shown as is.
 					ToastUtils.showToast(activity, baseResponse.getMsg());
@@ -42,25 +42,25 @@ class BuyStepTwoAccountHandler extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		ToastUtils.showToast(activity, R.string.toast_net_error);
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStart() {
+		super.onStart();
 		activity.showLoading();
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onFinish() {
+		super.onFinish();
 		activity.dismissLoading();
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onCancel() {
+		super.onCancel();
 		activity.dismissLoading();
 	}
 

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.loopj.android.http.a;
+import com.loopj.android.http.AsyncHttpClient;
 import com.mivorix.core.R;
 import com.mivorix.core.model.BankAccount;
 import com.mivorix.core.model.PayOrderInfo;
@@ -213,30 +213,30 @@ public class BuyStepTwoActivity extends BackActivity {
 
     /* HTTP API */
     private void requestPayAccount(String userId) {
-        a client = getHttpClient();
-        client.b(30 * 1000);
+        AsyncHttpClient client = getHttpClient();
+        client.setTimeout(30 * 1000);
         String parameters = ApiRequests.buildPayAccountRequest(userId);
-        client.c(this, ApiRequests.getBaseUrl() + "/api/userPayAccount/get.json",
+        client.post(this, ApiRequests.getBaseUrl() + "/api/userPayAccount/get.json",
                 ApiRequests.buildSignedParams(parameters), new BuyStepTwoAccountHandler(this));
     }
 
-    final void requestPaySms(String type, String numStr, String amountStr,
-                             String phone, String payAccountId, String token, String userId,
-                             String bankCode, String channelId, String agree19Payment) {
-        a client = getHttpClient();
-        client.b(30 * 1000);
-        String parameters = ApiRequests.buildPaymentRequest(type, numStr,
-                amountStr, phone, payAccountId, token, userId, bankCode,
-                channelId, agree19Payment);
-        client.c(this, ApiRequests.getBaseUrl() + "/api/order/paySms.json",
-                ApiRequests.buildSignedParams(parameters), new BuyStepTwoCaptchaHandler(this, bankCode));
+    final void requestPaySms(String orderId, String userId, String userPayAccountId,
+                             String accountNo, String bankCode, String accountName, String cardholderCertiCode,
+                             String bankMobilePhone, String bankName, String accountType) {
+        AsyncHttpClient client = getHttpClient();
+        client.setTimeout(30 * 1000);
+        String parameters = ApiRequests.buildPaymentRequest(orderId, userId,
+                userPayAccountId, accountNo, bankCode, accountName, cardholderCertiCode, bankMobilePhone,
+                bankName, accountType);
+        client.post(this, ApiRequests.getBaseUrl() + "/api/order/paySms.json",
+                ApiRequests.buildSignedParams(parameters), new BuyStepTwoCaptchaHandler(this, bankMobilePhone));
     }
 
-    private void requestPay(String token, String userId) {
-        a client = getHttpClient();
-        client.b(30 * 1000);
-        String parameters = ApiRequests.buildPayCheckRequest(token, userId);
-        client.c(this, ApiRequests.getBaseUrl() + "/api/order/pay.json",
+    void requestPay(String payToken, String smsCode) {
+        AsyncHttpClient client = getHttpClient();
+        client.setTimeout(30 * 1000);
+        String parameters = ApiRequests.buildPayCheckRequest(payToken, smsCode);
+        client.post(this, ApiRequests.getBaseUrl() + "/api/order/pay.json",
                 ApiRequests.buildSignedParams(parameters), new BuyStepTwoSubmitHandler(this));
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-class BuyStepTwoCaptchaHandler extends com.loopj.android.http.g {
+class BuyStepTwoCaptchaHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final BuyStepTwoActivity activity;
 	private final String phone;
@@ -24,8 +24,8 @@ class BuyStepTwoCaptchaHandler extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
-		ResultResponse response = ResultResponse.fromJson9(ApiRequests
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		ResultResponse response = ResultResponse.create(ApiRequests
 				.bytesToJson(responseBody));
 		if (response != null) {
 			BaseResponse2 baseResponse = response.getResponseTrans();
@@ -42,13 +42,13 @@ class BuyStepTwoCaptchaHandler extends com.loopj.android.http.g {
 					// An account id already set is kept; only a missing one is filled from
 					// payInfo.
 					if (activity.payAccount.getAccountId() == null) {
-						activity.payAccount.setAccountId(activity.payInfo.getAccountId());
+						activity.payAccount.setAccountId(activity.payInfo.getUserPayAccountId());
 					}
-					activity.payAccount.setPhone(phone);
+					activity.payAccount.setBankMobilePhone(phone);
 					// A bind status of "1" is kept; any other value is replaced by the one from
 					// payInfo.
-					if (!"1".equals(activity.payAccount.getBindStatus())) {
-						activity.payAccount.setBindStatus(activity.payInfo.getBindStatus()
+					if (!"1".equals(activity.payAccount.getStatus())) {
+						activity.payAccount.setStatus(activity.payInfo.getUserPayAccountStatus()
 								);
 					}
 					UserInfo user = UserSession.getCurrentUser();
@@ -63,24 +63,24 @@ class BuyStepTwoCaptchaHandler extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		ToastUtils.showToast(activity, R.string.toast_net_error);
 	}
 
 	@Override
-	public void f() {
+	public void onStart() {
 		// No loading indicator is shown for this request.
-		super.f();
+		super.onStart();
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onFinish() {
+		super.onFinish();
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onCancel() {
+		super.onCancel();
 	}
 
 }

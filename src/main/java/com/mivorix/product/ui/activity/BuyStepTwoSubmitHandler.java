@@ -11,7 +11,7 @@ import com.mivorix.core.widget.ToastUtils;
 
 import org.apache.http.Header;
 
-class BuyStepTwoSubmitHandler extends com.loopj.android.http.g {
+class BuyStepTwoSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final BuyStepTwoActivity activity;
 
@@ -20,8 +20,8 @@ class BuyStepTwoSubmitHandler extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
-		ResultResponse2 response = ResultResponse2.fromJson19(ApiRequests
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		ResultResponse2 response = ResultResponse2.fromJson(ApiRequests
 				.bytesToJson(responseBody));
 		if (response != null) {
 			BaseResponse2 baseResponse = response.getResponseTrans();
@@ -44,26 +44,26 @@ class BuyStepTwoSubmitHandler extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		ToastUtils.showToast(activity, R.string.toast_net_error);
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStart() {
+		super.onStart();
 		activity.showLoading();
 	}
 
 	@Override
-	public void g() {
-		super.g();
-		// Both g and h dismiss the loading indicator, so it is cleared whichever one runs.
+	public void onFinish() {
+		super.onFinish();
+		// Both onFinish and onCancel dismiss the loading indicator, so it is cleared whichever one runs.
 		activity.dismissLoading();
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onCancel() {
+		super.onCancel();
 		activity.dismissLoading();
 	}
 }

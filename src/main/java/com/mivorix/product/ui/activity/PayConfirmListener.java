@@ -21,7 +21,7 @@ class PayConfirmListener implements PayDialog.PayDialogListener {
 		if (activity.payInfo == null) {
 			ToastUtils.showToast(activity, R.string.toast_captcha_resend);
 		} else {
-			activity.requestPay(activity.payInfo.getPayToken(), captcha);
+			activity.requestPay(activity.payInfo.getPayId(), captcha);
 			activity.payDialog.dismiss();
 		}
 	}
@@ -34,14 +34,14 @@ class PayConfirmListener implements PayDialog.PayDialogListener {
 			String phone = originalPhone;
 			// A masked number means the stored phone of the account is used
 			if (originalPhone.contains("*")) {
-				phone = activity.payAccount.getPhone();
+				phone = activity.payAccount.getBankMobilePhone();
 			}
 			// Sends the order and account details with the chosen phone number.
 			activity.requestPaySms(activity.orderId, user.getUserId(),
-					activity.payAccount.getAccountId(), activity.payAccount.getCardNo(),
+					activity.payAccount.getAccountId(), activity.payAccount.getAccountNo(),
 					activity.payAccount.getBankCode(), activity.payAccount.getAccountName(),
-					activity.payAccount.getIdNo(), phone,
-					activity.payAccount.getBankName(), activity.payAccount.getCardType());
+					activity.payAccount.getCardholderCertiCode(), phone,
+					activity.payAccount.getAccountName(), activity.payAccount.getAccountType());
 		}
 	}
 }

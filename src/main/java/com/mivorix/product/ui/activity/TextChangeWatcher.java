@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Every edit to the watched text calls setTransparentStatusBar on the activity; the other two
+ * Every edit to the watched text calls updateYield on the activity; the other two
  * callbacks do nothing.
  */
 class TextChangeWatcher implements TextWatcher {
@@ -27,6 +27,6 @@ class TextChangeWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.setTransparentStatusBar();
+		activity.updateYield();
 	}
 }

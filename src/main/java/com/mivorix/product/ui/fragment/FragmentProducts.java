@@ -35,7 +35,7 @@ public class FragmentProducts extends LoadBgBaseFragment implements ExpandableLi
     List<ProductInfo> products;
     private View errorView;
 
-    private com.loopj.android.http.a httpClient;
+    private com.loopj.android.http.AsyncHttpClient httpClient;
 
     @Override
     public String pageName() {
@@ -73,7 +73,7 @@ public class FragmentProducts extends LoadBgBaseFragment implements ExpandableLi
         // 在本fragment与其他fragment重叠前及出现后均会调用,
         if (hidden) {
             // 说明已经有其他fragment覆盖了本身, 取消请求
-            getHttpClient().c(true);
+            getHttpClient().cancelAllRequests(true);
         } else {
             // 说明已经显示了本fragment, 重新加载产品
             loadProducts(true);
@@ -120,7 +120,7 @@ public class FragmentProducts extends LoadBgBaseFragment implements ExpandableLi
      * autoLogin is passed on as requestProducts' manual flag. It is true when the page is shown
      * again and false from loadData.
      */
-    private void loadProducts(boolean autoLogin) {
+    void loadProducts(boolean autoLogin) {
         requestProducts(getHttpClient(), autoLogin);
     }
 
@@ -280,19 +280,19 @@ public class FragmentProducts extends LoadBgBaseFragment implements ExpandableLi
      * Created lazily and then reused, so onHiddenChanged acts on the same client that sent the
      * load.
      */
-    private com.loopj.android.http.a getHttpClient() {
+    private com.loopj.android.http.AsyncHttpClient getHttpClient() {
         if (httpClient == null) {
-            httpClient = new com.loopj.android.http.a();
-            httpClient.b(30000);
+            httpClient = new com.loopj.android.http.AsyncHttpClient();
+            httpClient.setTimeout(30000);
         }
         return httpClient;
     }
 
-    private void requestProducts(com.loopj.android.http.a client, boolean manual) {
+    private void requestProducts(com.loopj.android.http.AsyncHttpClient client, boolean manual) {
         String data = ApiRequests.buildEmptyRequest();
         StringBuilder endPoint = new StringBuilder();
         endPoint.append(ApiRequests.getBaseUrl()).append("/api/product/get.json");
-        client.c(getActivity(), endPoint.toString(), ApiRequests.buildSignedParams(data),
+        client.post(getActivity(), endPoint.toString(), ApiRequests.buildSignedParams(data),
                 new ProductsReferResponseHandler(this, manual));
     }
 

@@ -54,7 +54,7 @@ public class FragmentRecommend extends BaseFragment {
     
     public static final String TAG20 = FragmentRecommend.class.getSimpleName();
     
-    private com.loopj.android.http.a httpClient;
+    private com.loopj.android.http.AsyncHttpClient httpClient;
     private RFApplication app;
     
     /**
@@ -224,7 +224,7 @@ public class FragmentRecommend extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         // Hiding stops the carousel. Showing again reloads both lists and restarts it.
         if (hidden) {
-            getHttpClient().c(true);
+            getHttpClient().cancelAllRequests(true);
             stopAutoScroll();
         } else {
             if (adAdapter != null) {
@@ -239,7 +239,7 @@ public class FragmentRecommend extends BaseFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         app = RFApplication.getInstance();
-        screenWidth = RFApplication.getDisplayMetrics2().widthPixels;
+        screenWidth = RFApplication.getDisplayMetrics().widthPixels;
     }
 
     @Override
@@ -406,10 +406,10 @@ public class FragmentRecommend extends BaseFragment {
     /**
      * Created once and reused for every request from this page.
      */
-    private com.loopj.android.http.a getHttpClient() {
+    private com.loopj.android.http.AsyncHttpClient getHttpClient() {
         if (httpClient == null) {
-            httpClient = new com.loopj.android.http.a();
-            httpClient.b(30000);
+            httpClient = new com.loopj.android.http.AsyncHttpClient();
+            httpClient.setTimeout(30000);
         }
         return httpClient;
     }
@@ -417,19 +417,19 @@ public class FragmentRecommend extends BaseFragment {
     /**
      * 获取轮播图
      */
-    private void requestAds(com.loopj.android.http.a client) {
+    private void requestAds(com.loopj.android.http.AsyncHttpClient client) {
         String utf8Data = ApiRequests.buildAdChannelRequest("1");
-        client.c(getActivity(), ApiRequests.getBaseUrl() + "/api/ad/get.json", ApiRequests.buildSignedParams(utf8Data), new RecommendAdResponseHandler(this));
+        client.post(getActivity(), ApiRequests.getBaseUrl() + "/api/ad/get.json", ApiRequests.buildSignedParams(utf8Data), new RecommendAdResponseHandler(this));
     }
     
     /**
      * 获取推荐产品
      */
-    private void requestRefer(com.loopj.android.http.a client) {
+    private void requestRefer(com.loopj.android.http.AsyncHttpClient client) {
         UserInfo user = UserSession.getCurrentUser();
         // Without a logged-in user the request carries a null user id.
         String utf8Data = ApiRequests.buildUserRequest(user != null ? user.getUserId() : null);
-        client.c(getActivity(), ApiRequests.getBaseUrl() + "/api/product/getReferList.json", ApiRequests.buildSignedParams(utf8Data), new RecommendReferResponseHandler(this));
+        client.post(getActivity(), ApiRequests.getBaseUrl() + "/api/product/getReferList.json", ApiRequests.buildSignedParams(utf8Data), new RecommendReferResponseHandler(this));
     }
     
     /**

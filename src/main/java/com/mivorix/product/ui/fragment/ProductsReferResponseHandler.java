@@ -11,11 +11,11 @@ import org.apache.http.Header;
 /**
  * 产品列表响应回调
  */
-class ProductsReferResponseHandler extends com.loopj.android.http.g {
+class ProductsReferResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     
     final FragmentProducts products;
     /**
-     * Chooses which start callback f() reports: onRefreshStart or onLoadStart.
+     * Chooses which start callback onStart() reports: onRefreshStart or onLoadStart.
      */
     private final boolean refresh;
 
@@ -25,8 +25,8 @@ class ProductsReferResponseHandler extends com.loopj.android.http.g {
     }
     
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
-        ProductListResponse data = ProductListResponse.fromJson5(ApiRequests.bytesToJson(responseBody));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        ProductListResponse data = ProductListResponse.create(ApiRequests.bytesToJson(responseBody));
         // An unparseable response or one without a status changes nothing.
         if (data != null) {
             BaseResponse2 baseResponse = data.getResponseTrans();
@@ -44,32 +44,32 @@ class ProductsReferResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.showToast(products.getActivity(), R.string.toast_net_error);
     }
     
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         if (refresh) {
-            products.onRefreshStart();
+            products.showRefreshing();
         } else {
-            products.onLoadStart();
+            products.showLoadingView();
         }
     }
 
     @Override
-    public void g() {
-        super.g();
-        // g() and h() both end with onLoadFinish.
-        products.onLoadFinish();
+    public void onFinish() {
+        super.onFinish();
+        // onFinish() and onCancel() both end with showContentDelayed.
+        products.showContentDelayed();
     }
     
     @Override
-    public void h() {
-        super.h();
-        products.onLoadFinish();
+    public void onCancel() {
+        super.onCancel();
+        products.showContentDelayed();
     }
 
 }

@@ -10,7 +10,7 @@ import org.apache.http.Header;
 /**
  * 轮播图响应回调
  */
-class RecommendAdResponseHandler extends com.loopj.android.http.g {
+class RecommendAdResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     
     /**
      * Feeds the ad list into FragmentRecommend and keeps adsPending in step with the request.
@@ -22,8 +22,8 @@ class RecommendAdResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
-        AdListResponse data = AdListResponse.fromJson6(ApiRequests.bytesToJson(responseBody));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        AdListResponse data = AdListResponse.create(ApiRequests.bytesToJson(responseBody));
         // An unparseable response or one without a status changes nothing.
         if (data != null) {
             BaseResponse2 baseResponse = data.getResponseTrans();
@@ -44,26 +44,26 @@ class RecommendAdResponseHandler extends com.loopj.android.http.g {
      * Network failures are silent and the previous ads stay.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     }
 
     @Override
-    public void f() {
-        // Set here and cleared in g() and h().
+    public void onStart() {
+        // Set here and cleared in onFinish() and onCancel().
         recommend.adsPending = true;
-        super.f();
+        super.onStart();
     }
     
     @Override
-    public void g() {
+    public void onFinish() {
         recommend.adsPending = false;
-        super.g();
+        super.onFinish();
     }
     
     @Override
-    public void h() {
+    public void onCancel() {
         recommend.adsPending = false;
-        super.h();
+        super.onCancel();
     }
 
 }

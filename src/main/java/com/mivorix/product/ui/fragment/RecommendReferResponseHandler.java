@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * 获取推荐产品响应回调
  */
-class RecommendReferResponseHandler extends com.loopj.android.http.g {
+class RecommendReferResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     
     /**
      * Feeds the recommended products into FragmentRecommend and drives its loading and failure
@@ -24,8 +24,8 @@ class RecommendReferResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
-        ProductListResponse data = ProductListResponse.fromJson5(ApiRequests.bytesToJson(responseBody));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        ProductListResponse data = ProductListResponse.create(ApiRequests.bytesToJson(responseBody));
         if (data != null) {
             BaseResponse2 baseResponse = data.getResponseTrans();
             if (baseResponse != null) {
@@ -42,31 +42,31 @@ class RecommendReferResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.showToast(recommend.getActivity(), R.string.toast_net_error);
         // The failure view appears only if no product is already shown.
         recommend.onReferFailed();
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Pending is set and the spinner shown here. g() and h() both clear the flag and hide the
+    public void onStart() {
+        super.onStart();
+        // Pending is set and the spinner shown here. onFinish() and onCancel() both clear the flag and hide the
         // spinner.
         recommend.referPending = true;
         recommend.onReferLoading();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onFinish() {
+        super.onFinish();
         recommend.referPending = false;
         recommend.hideLoading2();
     }
     
     @Override
-    public void h() {
-        super.h();
+    public void onCancel() {
+        super.onCancel();
         recommend.referPending = false;
         recommend.hideLoading2();
     }

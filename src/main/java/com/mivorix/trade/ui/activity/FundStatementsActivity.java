@@ -90,7 +90,7 @@ public class FundStatementsActivity extends BackActivity {
         swipeRefresh.setDistanceToTriggerSync(100);
 
         recyclerView.setHasFixedSize(false);
-        recyclerView.a(new FundStatementsScrollListener(this));
+        recyclerView.addOnScrollListener(new FundStatementsScrollListener(this));
         adapter = new FundStatementsAdapter();
         adapter.setItemListener(new FundStatementsItemListener(this));
         adapter.setFilterListener(new FundStatementsFilterListener(this));
@@ -142,7 +142,7 @@ public class FundStatementsActivity extends BackActivity {
     private String getStartDate() {
         String date = "";
         if (adapter.getHeaderHolder() != null) {
-            date = adapter.getHeaderHolder().startDateText.getText().toString();
+            date = adapter.getHeaderHolder().startDate.getText().toString();
             if (StreamUtils.isNotBlank(date)) {
                 // The start of day, together with 23:59:59 on the end date, makes both boundary
                 // days count in full.
@@ -155,7 +155,7 @@ public class FundStatementsActivity extends BackActivity {
     private String getEndDate() {
         String date = "";
         if (adapter.getHeaderHolder() != null) {
-            date = adapter.getHeaderHolder().endDateText.getText().toString();
+            date = adapter.getHeaderHolder().endDate.getText().toString();
             if (StreamUtils.isNotBlank(date)) {
                 date += " 23:59:59";
             }
@@ -194,23 +194,23 @@ public class FundStatementsActivity extends BackActivity {
      * FundStatementsNextPageHandler.
      */
     private void fetchInvestList(String userId, String startDate, String endDate, int pageNum, int pageSize) {
-        com.loopj.android.http.a client = getHttpClient();
-        client.b(30000);
+        com.loopj.android.http.AsyncHttpClient client = getHttpClient();
+        client.setTimeout(30000);
         String payload = ApiRequests.buildPageRecordsRequest(userId, "invest",
                 startDate, endDate, pageNum, pageSize);
 
         String url = ApiRequests.getBaseUrl() + "/api/order/payList.json";
-        client.c(this, url, ApiRequests.buildSignedParams(payload), new FundStatementsFirstPageHandler(this));
+        client.post(this, url, ApiRequests.buildSignedParams(payload), new FundStatementsFirstPageHandler(this));
     }
 
     private void fetchRepayList(String userId, String startDate, String endDate, int pageNum, int pageSize) {
-        com.loopj.android.http.a client = getHttpClient();
-        client.b(30000);
+        com.loopj.android.http.AsyncHttpClient client = getHttpClient();
+        client.setTimeout(30000);
         String payload = ApiRequests.buildPageRecordsRequest(userId, "repay",
                 startDate, endDate, pageNum,pageSize);
 
         String url = ApiRequests.getBaseUrl() + "/api/order/payList.json";
-        client.c(this, url, ApiRequests.buildSignedParams(payload), new FundStatementsNextPageHandler(this));
+        client.post(this, url, ApiRequests.buildSignedParams(payload), new FundStatementsNextPageHandler(this));
     }
 
     /**

@@ -22,11 +22,11 @@ class FundStatementsFilterListener implements FundStatementsAdapter.FilterListen
         this.activity.isRepayMode = true;
         // The list is emptied first so rows from the other tab are not left on screen.
         this.activity.adapter.setRecords((List) null, 1);
-        this.activity.adapter.d();
+        this.activity.adapter.notifyDataSetChanged();
         // Already-loaded repay records are reused; the server is asked only when none are held.
         if (this.activity.cachedRecords != null && this.activity.cachedRecords.size() > 0) {
             this.activity.adapter.setRecords(this.activity.cachedRecords, 1);
-            this.activity.adapter.d();
+            this.activity.adapter.notifyDataSetChanged();
         } else {
             this.activity.loadData();
         }
@@ -36,7 +36,7 @@ class FundStatementsFilterListener implements FundStatementsAdapter.FilterListen
     public void onSecondTabSelected() {
         this.activity.isRepayMode = false;
         this.activity.adapter.setRecords((List) null, 1);
-        this.activity.adapter.d();
+        this.activity.adapter.notifyDataSetChanged();
         // Same rule for the second tab: invest records with list type 0, fetched only when
         // fundRecords is null or empty.
         if (this.activity.fundRecords == null || this.activity.fundRecords.size() <= 0) {
@@ -44,7 +44,7 @@ class FundStatementsFilterListener implements FundStatementsAdapter.FilterListen
             return;
         }
         this.activity.adapter.setRecords(this.activity.fundRecords, 0);
-        this.activity.adapter.d();
+        this.activity.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.mivorix.trade.ui.activity;
 
 import com.mivorix.core.R;
 import com.mivorix.core.model.PayListResponse;
-import com.mivorix.core.model.ResponseTrans;
+import com.mivorix.core.model.BaseResponse2;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
 
 import org.apache.http.Header;
 
-class FundStatementsFirstPageHandler extends com.loopj.android.http.g {
+class FundStatementsFirstPageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FundStatementsActivity activity;
 
     FundStatementsFirstPageHandler(FundStatementsActivity fundStatementsActivity) {
@@ -16,10 +16,10 @@ class FundStatementsFirstPageHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         PayListResponse payListResponse = PayListResponse.fromJson(ApiRequests.bytesToJson(responseBody));
         if (payListResponse != null) {
-            ResponseTrans response = payListResponse.getResponseTrans();
+            BaseResponse2 response = payListResponse.getResponseTrans();
             if (response != null) {
                 if (response.isSuccess()) {
                     // The invest total drives the scroll listener and the footer in deciding
@@ -36,7 +36,7 @@ class FundStatementsFirstPageHandler extends com.loopj.android.http.g {
                     FundStatementsActivity statementsActivity = this.activity;
                     statementsActivity.investPage++;
                     this.activity.adapter.setRecords(this.activity.fundRecords, 0);
-                    this.activity.adapter.d();
+                    this.activity.adapter.notifyDataSetChanged();
                     return;
                 }
                 // The server's message is shown on failure; a reply that cannot be parsed shows
@@ -47,28 +47,28 @@ class FundStatementsFirstPageHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.showToast(this.activity, (int) R.string.toast_net_error);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         // Shows the swipe spinner while the request runs.
-        this.activity.startRefreshing();
+        this.activity.setTransparentStatusBar();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onFinish() {
+        super.onFinish();
         // Both of the last two overrides call scheduleRefresh, so the spinner is handled the same
         // way on either path.
         this.activity.scheduleRefresh();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onCancel() {
+        super.onCancel();
         this.activity.scheduleRefresh();
     }
 }

@@ -1,13 +1,13 @@
 package com.mivorix.trade.ui.activity;
 
 import com.mivorix.core.model.PayListResponse;
-import com.mivorix.core.model.ResponseTrans;
+import com.mivorix.core.model.BaseResponse2;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
 
 import org.apache.http.Header;
 
-class FundStatementsNextPageHandler extends com.loopj.android.http.g {
+class FundStatementsNextPageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FundStatementsActivity activity;
 
     FundStatementsNextPageHandler(FundStatementsActivity fundStatementsActivity) {
@@ -15,10 +15,10 @@ class FundStatementsNextPageHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         PayListResponse payListResponse = PayListResponse.fromJson(ApiRequests.bytesToJson(responseBody));
         if (payListResponse != null) {
-            ResponseTrans response = payListResponse.getResponseTrans();
+            BaseResponse2 response = payListResponse.getResponseTrans();
             if (response != null) {
                 if (response.isSuccess()) {
                     // This handler fills the repay list: it stores repayTotal and shows
@@ -34,7 +34,7 @@ class FundStatementsNextPageHandler extends com.loopj.android.http.g {
                     FundStatementsActivity statementsActivity = this.activity;
                     statementsActivity.repayPage++;
                     this.activity.adapter.setRecords(this.activity.cachedRecords, 1);
-                    this.activity.adapter.d();
+                    this.activity.adapter.notifyDataSetChanged();
                     return;
                 }
                 // The server's message is shown on failure; an unparsable reply shows nothing.
@@ -44,26 +44,26 @@ class FundStatementsNextPageHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         // Shows the swipe spinner while the request runs.
-        this.activity.startRefreshing();
+        this.activity.setTransparentStatusBar();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onFinish() {
+        super.onFinish();
         // Spinner handling is shared with the last override through scheduleRefresh.
         this.activity.scheduleRefresh();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onCancel() {
+        super.onCancel();
         this.activity.scheduleRefresh();
     }
 }

@@ -21,8 +21,8 @@ class FundStatementsNoMoreDataRunnable implements Runnable {
         }
         // The footer reads "no more data" when every record is loaded or the list is empty; for
         // example, a total of 25 with 25 items held.
-        if (this.activity.adapter.getDataCount() >= total || this.activity.adapter.getDataCount() == 0) {
-            this.activity.adapter.setFooterText(this.activity.getString(R.string.no_more_data));
+        if (this.activity.adapter.getBasicItemCount() >= total || this.activity.adapter.getBasicItemCount() == 0) {
+            this.activity.adapter.setFooterTitle(this.activity.getString(R.string.no_more_data));
         }
     }
 }

@@ -15,7 +15,7 @@ class FundStatementsScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // load the next page once scrolling stops on the last item
-        if (!this.activity.isLoadingMore && newState == 0 && this.activity.pendingCount + 1 == this.activity.adapter.a()) {
+        if (!this.activity.isLoadingMore && newState == 0 && this.activity.pendingCount + 1 == this.activity.adapter.getItemCount()) {
             // The total is taken for the tab currently shown, so it is compared against that tab's
             // list.
             int total;
@@ -26,10 +26,10 @@ class FundStatementsScrollListener extends RecyclerView.OnScrollListener {
             }
             // Once the adapter holds at least the server's total, no request is sent and the
             // loading flag is cleared.
-            if (this.activity.adapter.getDataCount() >= total) {
+            if (this.activity.adapter.getBasicItemCount() >= total) {
                 this.activity.isLoadingMore = false;
             } else if (UserSession.getCurrentUser() != null) {
-                this.activity.requestRecords(false);
+                this.activity.loadData(false);
             } else {
                 this.activity.isLoadingMore = false;
             }
@@ -39,6 +39,6 @@ class FundStatementsScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        this.activity.pendingCount = this.activity.layoutManager.r();
+        this.activity.pendingCount = this.activity.layoutManager.findLastVisibleItemPosition();
     }
 }

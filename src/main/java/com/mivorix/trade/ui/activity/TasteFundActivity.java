@@ -75,7 +75,7 @@ public class TasteFundActivity extends BackActivity {
 
     @Override
     public void bindData() {
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

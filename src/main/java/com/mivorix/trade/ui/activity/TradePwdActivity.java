@@ -106,8 +106,8 @@ public class TradePwdActivity extends BackActivity {
      * The non-init payload is keyed by the phone number from the intent, not by userId.
      */
     private void submitPassword(String userId,String pwd) {
-        com.loopj.android.http.a client = getHttpClient();
-        client.b(30000);
+        com.loopj.android.http.AsyncHttpClient client = getHttpClient();
+        client.setTimeout(30000);
         String payload = "";
         if (isInit) {
             payload = ApiRequests.buildChangePasswordRequest(userId, "", "", "", "",
@@ -118,7 +118,7 @@ public class TradePwdActivity extends BackActivity {
 
         String url = ApiRequests.getBaseUrl() + "/api/user/password.json";
         // The reply is handled by TradePwdResponseHandler.
-        client.c(this, url,
+        client.post(this, url,
                 ApiRequests.buildSignedParams(payload), new TradePwdResponseHandler(this));
 
     }

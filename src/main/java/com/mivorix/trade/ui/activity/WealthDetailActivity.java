@@ -139,7 +139,7 @@ public class WealthDetailActivity extends BackActivity {
         if(orderDetail != null){
             // The product code is sent; on success, WealthDetailResponseHandler opens the first
             // returned product's description page.
-            requestOrderDetail(orderDetail.getProductCode());
+            requestOrderDetail(orderDetail.getProductId());
         }
     }
 
@@ -159,10 +159,10 @@ public class WealthDetailActivity extends BackActivity {
     }
 
     private void requestOrderDetail(String productId){
-        com.loopj.android.http.a httpClient = getHttpClient();
+        com.loopj.android.http.AsyncHttpClient httpClient = getHttpClient();
         String dataStr = ApiRequests.buildProductRequest(productId);
         // Parameters are signed by ApiRequests; the reply goes to WealthDetailResponseHandler.
-        httpClient.c(this, ApiRequests.getBaseUrl() + "/api/product/get.json"
+        httpClient.post(this, ApiRequests.getBaseUrl() + "/api/product/get.json"
                 , ApiRequests.buildSignedParams(dataStr), new WealthDetailResponseHandler(this));
     }
 }

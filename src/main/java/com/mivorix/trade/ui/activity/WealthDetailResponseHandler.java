@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.mivorix.core.R;
 import com.mivorix.core.model.ProductInfo;
 import com.mivorix.core.model.ProductListResponse;
-import com.mivorix.core.model.ResponseTrans;
+import com.mivorix.core.model.BaseResponse2;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.ui.activity.WebBrowserActivity;
 import com.mivorix.core.widget.ToastUtils;
@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-class WealthDetailResponseHandler extends com.loopj.android.http.g {
+class WealthDetailResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final WealthDetailActivity activity;
 
     WealthDetailResponseHandler(WealthDetailActivity wealthDetailActivity) {
@@ -22,10 +22,10 @@ class WealthDetailResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes) {
-        ProductListResponse response = ProductListResponse.fromJson(ApiRequests.bytesToJson(bytes));
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+        ProductListResponse response = ProductListResponse.create(ApiRequests.bytesToJson(bytes));
         if(response != null){
-            ResponseTrans responseTrans = response.getResponseTrans();
+            BaseResponse2 responseTrans = response.getResponseTrans();
             if(responseTrans != null){
                 if(responseTrans.isSuccess()){
                     List<ProductInfo> data = response.getProducts();
@@ -47,20 +47,20 @@ class WealthDetailResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         // Loading is shown while the product lookup runs; the next override dismisses it.
         activity.showLoading();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onFinish() {
+        super.onFinish();
         activity.dismissLoading();
     }
 }

@@ -16,7 +16,7 @@ class FundItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is read from the holder on each click, not fixed when the listener was
         // created.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         owner.itemListener.onItemClick(holder.itemView, position);
     }
 }

@@ -14,7 +14,7 @@ class FundItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         owner.itemListener.onItemLongClick(holder.itemView, position);
         // Returning false leaves the long press unconsumed, so the item's click listener can also
         // fire when the touch ends.

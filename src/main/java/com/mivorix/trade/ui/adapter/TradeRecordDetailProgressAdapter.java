@@ -23,12 +23,12 @@ public class TradeRecordDetailProgressAdapter extends RFBaseAdapter<OrderDetail.
     }
 
     @Override
-    public ImageTextViewHolder createHolder2() {
+    public ImageTextViewHolder createHolder() {
         return new ImageTextViewHolder();
     }
 
     @Override
-    public void bindHolderViews(View convertView, ImageTextViewHolder holder) {
+    public void findViews(View convertView, ImageTextViewHolder holder) {
         // The holder's generic fields map onto this row layout: title is the date, subtitle the
         // repay name, value the amount, and the right icon the vertical connector line.
         holder.titleText = (TextView) convertView.findViewById(R.id.tv_time);
@@ -39,11 +39,11 @@ public class TradeRecordDetailProgressAdapter extends RFBaseAdapter<OrderDetail.
     }
 
     /**
-     * A reused row passes through here before bindItem, so anything bindItem changes for only some
+     * A reused row passes through here before bindView, so anything bindView changes for only some
      * names must be put back here.
      */
     @Override
-    public void resetHolder(ImageTextViewHolder holder) {
+    public void resetView(ImageTextViewHolder holder) {
         holder.leftIcon.setImageResource(R.mipmap.icon_pg_buy);
         holder.subtitleText.setText("");
         holder.valueText.setText("");
@@ -57,10 +57,10 @@ public class TradeRecordDetailProgressAdapter extends RFBaseAdapter<OrderDetail.
     }
 
     @Override
-    public void bindItem(ImageTextViewHolder holder, int position) {
-        final OrderDetail.RepayItem item = getItem(position);
+    public void bindView(ImageTextViewHolder holder, int position) {
+        final OrderDetail.RepayItem item = (OrderDetail.RepayItem) getItem(position);
 
-        // A null item leaves the row as resetHolder left it.
+        // A null item leaves the row as resetView left it.
         if (item != null) {
             holder.titleText.setText(item.getRepayDate());
             holder.subtitleText.setText(item.getRepayName());
@@ -73,7 +73,7 @@ public class TradeRecordDetailProgressAdapter extends RFBaseAdapter<OrderDetail.
                 holder.valueText.setText(s);
             }
 
-            // Names are matched exactly. Any other name keeps the default icon set in resetHolder.
+            // Names are matched exactly. Any other name keeps the default icon set in resetView.
             if ("到账".equals(item.getRepayName())) {
                 holder.leftIcon.setImageResource(R.mipmap.icon_pg_repay);
                 holder.subtitleText.setTextColor(context.getResources().getColor(R.color.rf_black));

@@ -16,7 +16,7 @@ class WealthItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is read from the holder on each click, not fixed when the listener was
         // created.
-        int position = holder2.e();
+        int position = holder2.getAdapterPosition();
         owner.itemListener.onItemClick(holder2.itemView, position);
     }
 }

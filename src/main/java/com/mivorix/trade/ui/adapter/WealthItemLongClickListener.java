@@ -14,7 +14,7 @@ class WealthItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        int position = holder2.e();
+        int position = holder2.getAdapterPosition();
         owner.itemListener.onItemLongClick(holder2.itemView, position);
         // Returning false leaves the long press unconsumed, so the item's click listener can also
         // fire on release.

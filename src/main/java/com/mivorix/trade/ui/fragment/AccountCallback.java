@@ -8,10 +8,10 @@ import com.mivorix.core.widget.ToastUtils;
 
 import org.apache.http.Header;
 
-class AccountCallback extends com.loopj.android.http.g {
+class AccountCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final FragmentMyWealth wealth;
 	/**
-	 * When true, f shows the pull-to-refresh spinner. When false, f calls onLeftClick instead.
+	 * When true, onStart shows the pull-to-refresh spinner. When false, onStart calls onLeftClick instead.
 	 */
 	private final boolean refresh;
 
@@ -21,7 +21,7 @@ class AccountCallback extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int i, Header[] headers, byte[] bytes) {
+	public void onSuccess(int i, Header[] headers, byte[] bytes) {
 		UserAccountResponse response = UserAccountResponse.fromJson(ApiRequests.bytesToJson(bytes));
 		if (response != null) {
 			BaseResponse2 info = response.getResponseTrans();
@@ -39,13 +39,13 @@ class AccountCallback extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+	public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 		ToastUtils.showToast(wealth.getActivity(), R.string.toast_net_error);
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStart() {
+		super.onStart();
 		if (refresh) {
 			wealth.showRefreshing();
 		} else {
@@ -54,15 +54,15 @@ class AccountCallback extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void g() {
-		super.g();
-		// showContent stops the spinner one second later. h below stops it at once.
+	public void onFinish() {
+		super.onFinish();
+		// showContent stops the spinner one second later. onCancel below stops it at once.
 		wealth.showContent();
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onCancel() {
+		super.onCancel();
 		wealth.swipeRefresh.setRefreshing(false);
 	}
 }

@@ -29,7 +29,7 @@ class AgreeDetailClickListener implements View.OnClickListener{
 		if (user != null && detail.order != null) {
 			Intent intent = new Intent(detail.getActivity(), WebBrowserActivity.class);
 			intent.putExtra("title", detail.getString(R.string.agree_detail));  //协议详情-------------
-			intent.putExtra("url", detail.buildProtocolUrl(user.getUserId(),  detail.order.getOrderId()));
+			intent.putExtra("url", detail.buildProtocolUrl(detail.order.getOrderId(), user.getUserId()));
 			detail.startActivity(intent);
 		}
 	}

@@ -57,7 +57,7 @@ public class FragmentMyWealth extends FloatViewFragment {
 	List<OrderInfo2> orders;
 	//请求返回的总条数
 	int totalCount;
-	com.loopj.android.http.a httpClient;
+	com.loopj.android.http.AsyncHttpClient httpClient;
 
 	/**
 	 * Next order page to request. Every full reload resets it to 1, and OrderListCallback advances
@@ -101,7 +101,7 @@ public class FragmentMyWealth extends FloatViewFragment {
 		recyclerView.setBackgroundColor(getResources().getColor(R.color.bg_main));
 		recyclerView.setHasFixedSize(false);
 		//加滑动监听--------------------------------------------------------------------------
-		recyclerView.a(new LoadMoreScrollListener(this));
+		recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
 
 		adapter = new WealthAdapter();
 		adapter.setItemListener(new OrderItemClickListener(this));
@@ -138,7 +138,7 @@ public class FragmentMyWealth extends FloatViewFragment {
 		// Coming back into view goes through loadData(), which empties the list instead of loading
 		// when nobody is logged in.
 		if (hidden) {
-			this.getHttpClient().c(true);
+			this.getHttpClient().cancelAllRequests(true);
 		} else {
 			loadData();
 		}
@@ -162,7 +162,7 @@ public class FragmentMyWealth extends FloatViewFragment {
 			adapter.setTasteFundInfo(null);
 			adapter.setWealthInfo(null);
 			adapter.setItems(null);
-			adapter.d();
+			adapter.notifyDataSetChanged();
 			adapter.setFooterTitle("");
 			setBottomButton(true, getString(R.string.login));
 		}else {
@@ -187,7 +187,7 @@ public class FragmentMyWealth extends FloatViewFragment {
 	@Override
 	public void initViews() {
 		adapter.setWealthInfo(accountSummary);
-		adapter.d();
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class FragmentMyWealth extends FloatViewFragment {
 		}else{
 			adapter.setTasteFundInfo(null);
 		}
-		adapter.d();
+		adapter.notifyDataSetChanged();
 	}
 
 	final void updateOrders() {
@@ -210,7 +210,7 @@ public class FragmentMyWealth extends FloatViewFragment {
 		}
 		recyclerView.setVisibility(View.VISIBLE);
 		adapter.setItems(orders);
-		adapter.d();
+		adapter.notifyDataSetChanged();
 	}
 
 	public void showTasteFundPrompt(boolean fromClick, String amount, String interesRate, String dayCount) {
@@ -235,27 +235,27 @@ public class FragmentMyWealth extends FloatViewFragment {
 	/**
 	 * Created on first use and then reused by every request this fragment sends.
 	 */
-	final com.loopj.android.http.a getHttpClient() {
+	final com.loopj.android.http.AsyncHttpClient getHttpClient() {
 		if (httpClient == null) {
-			httpClient = new com.loopj.android.http.a();
-			httpClient.b(30000);  //超时时间
+			httpClient = new com.loopj.android.http.AsyncHttpClient();
+			httpClient.setTimeout(30000);  //超时时间
 		}
 		return httpClient;
 	}
 
-	private void requestAccount(String userId, com.loopj.android.http.a httpClient, boolean loadingTag) {
+	private void requestAccount(String userId, com.loopj.android.http.AsyncHttpClient httpClient, boolean loadingTag) {
 		String json = ApiRequests.buildUserInfoRequest(userId);
-		httpClient.c(getActivity(), ApiRequests.getBaseUrl() + "/api/userAccount/get.json", ApiRequests.buildSignedParams(json), new AccountCallback(this, loadingTag));
+		httpClient.post(getActivity(), ApiRequests.getBaseUrl() + "/api/userAccount/get.json", ApiRequests.buildSignedParams(json), new AccountCallback(this, loadingTag));
 	}
 
-	private void requestActivities(String userId, com.loopj.android.http.a httpClient) {
+	private void requestActivities(String userId, com.loopj.android.http.AsyncHttpClient httpClient) {
 		String json = ApiRequests.buildUserActivityRequest(userId);
-		httpClient.c(getActivity(), ApiRequests.getBaseUrl() + "/api/userActivity/getList.json", ApiRequests.buildSignedParams(json), new TasteFundListCallback(this));
+		httpClient.post(getActivity(), ApiRequests.getBaseUrl() + "/api/userActivity/getList.json", ApiRequests.buildSignedParams(json), new TasteFundListCallback(this));
 	}
 
-	void requestOrders(String userId, int page, int pageSize, com.loopj.android.http.a httpClient) {
+	void requestOrders(String userId, int page, int pageSize, com.loopj.android.http.AsyncHttpClient httpClient) {
 		String json = ApiRequests.buildOrderPageRequest(userId, page, pageSize);
-		httpClient.c(getActivity(), ApiRequests.getBaseUrl() + "/api/order/getList.json", ApiRequests.buildSignedParams(json), new OrderListCallback(this, page));
+		httpClient.post(getActivity(), ApiRequests.getBaseUrl() + "/api/order/getList.json", ApiRequests.buildSignedParams(json), new OrderListCallback(this, page));
 	}
 
 	protected void showRefreshing() {
@@ -283,13 +283,13 @@ public class FragmentMyWealth extends FloatViewFragment {
 		if (UserSession.getCurrentUser() == null) {
 			startActivityForResult(new Intent(getActivity(), InputPhoneActivity.class), 50000);
 		} else {
-			((MainActivity) getActivity()).showProductTab();
+			((MainActivity) getActivity()).selectProductsTab();
 		}
 	}
 
-	void requestOrderDetail(String userId, String orderId, com.loopj.android.http.a httpClient, String url) {
+	void requestOrderDetail(String userId, String orderId, com.loopj.android.http.AsyncHttpClient httpClient, String url) {
 		String json = ApiRequests.buildOrderDetailRequest(userId, orderId);
-		httpClient.c(getActivity(), ApiRequests.getBaseUrl() + "/api/order/getDetail.json", ApiRequests.buildSignedParams(json), new OrderDetailCallback(this, url));
+		httpClient.post(getActivity(), ApiRequests.getBaseUrl() + "/api/order/getDetail.json", ApiRequests.buildSignedParams(json), new OrderDetailCallback(this, url));
 	}
 
 	/**

@@ -16,13 +16,13 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		// Acts only when scrolling settles, no page is in flight, and lastVisiblePosition + 1
-		// equals adapter.a().
+		// equals adapter.getItemCount().
 		super.onScrollStateChanged(recyclerView, newState);
 		// 滚动到底部
-		if (!wealth.loadingMore && newState == RecyclerView.SCROLL_STATE_IDLE && wealth.lastVisiblePosition + 1 == wealth.adapter.a()) {
+		if (!wealth.loadingMore && newState == RecyclerView.SCROLL_STATE_IDLE && wealth.lastVisiblePosition + 1 == wealth.adapter.getItemCount()) {
 			// Fewer orders held than totalCount means more pages remain. Otherwise the footer
 			// switches to no-more-data.
-			if (wealth.adapter.getOrderCount() < wealth.totalCount) {
+			if (wealth.adapter.getBasicItemCount() < wealth.totalCount) {
 				// 获取数据
 				UserInfo user = UserSession.getCurrentUser();
 				if (user != null) {
@@ -46,7 +46,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		super.onScrolled(recyclerView, dx, dy);
-		wealth.lastVisiblePosition = wealth.layoutManager.r();
+		wealth.lastVisiblePosition = wealth.layoutManager.findLastVisibleItemPosition();
 	}
 
 

@@ -17,7 +17,7 @@ import org.apache.http.Header;
  * was built. A failed response shows the server message. A null response or a missing
  * responseTrans does nothing.
  */
-class OrderDetailCallback extends com.loopj.android.http.g {
+class OrderDetailCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final FragmentMyWealth wealth;
 	private final String url;
@@ -28,7 +28,7 @@ class OrderDetailCallback extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int i, Header[] headers, byte[] bytes) {
+	public void onSuccess(int i, Header[] headers, byte[] bytes) {
 		OrderVoResponse response = OrderVoResponse.fromJson(ApiRequests.bytesToJson(bytes));
 		if (response != null) {
 			BaseResponse2 info = response.getResponseTrans();
@@ -46,21 +46,21 @@ class OrderDetailCallback extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+	public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 		ToastUtils.showToast(wealth.getActivity(), R.string.toast_net_error);
 	}
 	/**
-	 * f and g cast the host to BaseActivity, so this callback requires the fragment to sit in one.
+	 * onStart and onFinish cast the host to BaseActivity, so this callback requires the fragment to sit in one.
 	 */
 	@Override
-	public void f(){
-		super.f();
+	public void onStart(){
+		super.onStart();
 		((BaseActivity)wealth.getActivity()).showLoading();
 	}
 
 	@Override
-	public void g(){
-		super.g();
+	public void onFinish(){
+		super.onFinish();
 		((BaseActivity)wealth.getActivity()).dismissLoading();
 	}
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-class OrderListCallback extends com.loopj.android.http.g {
+class OrderListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final FragmentMyWealth wealth;
 	private final int pageIndex;
 
@@ -20,8 +20,8 @@ class OrderListCallback extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int i, Header[] headers, byte[] bytes) {
-		OrderListResponse response = OrderListResponse.fromJson(ApiRequests.bytesToJson(bytes));
+	public void onSuccess(int i, Header[] headers, byte[] bytes) {
+		OrderListResponse response = OrderListResponse.create(ApiRequests.bytesToJson(bytes));
 		if (response != null) {
 			BaseResponse2 base = response.getResponseTrans();
 			if (base != null) {
@@ -53,19 +53,19 @@ class OrderListCallback extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+	public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 		ToastUtils.showToast(wealth.getActivity(), R.string.toast_net_error);
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStart() {
+		super.onStart();
 		wealth.ordersLoading = false;
 	}
 
 	@Override
-	public void g() {  // 网络请求完成之后要做的事-----------------------------------------------
-		super.g();
+	public void onFinish() {  // 网络请求完成之后要做的事-----------------------------------------------
+		super.onFinish();
 		// Clears loadingMore so the scroll listener may ask for the next page. Also marks orders
 		// as done for showTasteFundPromptIfReady.
 		wealth.loadingMore = false;

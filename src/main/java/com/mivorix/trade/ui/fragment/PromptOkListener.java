@@ -16,6 +16,6 @@ class PromptOkListener implements View.OnClickListener{
 	public void onClick(View view) {
 		// Hides the prompt, then switches to the product tab. The host must be a MainActivity.
 		wealth.setFloatVisible(false);
-		((MainActivity) wealth.getActivity()).showProductTab();
+		((MainActivity) wealth.getActivity()).selectProductsTab();
 	}
 }

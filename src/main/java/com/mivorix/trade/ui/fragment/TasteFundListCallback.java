@@ -8,7 +8,7 @@ import com.mivorix.core.widget.ToastUtils;
 
 import org.apache.http.Header;
 
-class TasteFundListCallback extends com.loopj.android.http.g {
+class TasteFundListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final FragmentMyWealth wealth;
 
 	TasteFundListCallback(FragmentMyWealth wealth) {
@@ -16,7 +16,7 @@ class TasteFundListCallback extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int i, Header[] headers, byte[] bytes) {
+	public void onSuccess(int i, Header[] headers, byte[] bytes) {
 		UserActivityResponse response = UserActivityResponse.fromJson(ApiRequests.bytesToJson(bytes));
 		if (response != null) {
 			BaseResponse2 base = response.getResponseTrans();
@@ -35,26 +35,26 @@ class TasteFundListCallback extends com.loopj.android.http.g {
 	}
 
 	@Override
-	public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+	public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 		ToastUtils.showToast(wealth.getActivity(), R.string.toast_net_error);
 	}
 
 	@Override
-	public void f() {
-		super.f();
-		// Cleared here and set in g without looking at the response. If this request failed, the
+	public void onStart() {
+		super.onStart();
+		// Cleared here and set in onFinish without looking at the response. If this request failed, the
 		// prompt check then runs against the previously loaded tasteFunds.
 		wealth.tasteFundsLoaded = false;
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onFinish() {
+		super.onFinish();
 		wealth.tasteFundsLoaded = true;
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onCancel() {
+		super.onCancel();
 	}
 }
