@@ -160,9 +160,12 @@ public class LockPatternView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
 		int height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
-		// Without a height bound (for example in a ScrollView) the grid is square.
-		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+		// A wrap_content height (or none at all, as in a ScrollView) makes the grid square.
+		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+		if (heightMode == MeasureSpec.UNSPECIFIED) {
 			height = width;
+		} else if (heightMode == MeasureSpec.AT_MOST) {
+			height = Math.min(width, height);
 		}
 		setMeasuredDimension(width, height);
 	}
