@@ -32,6 +32,7 @@ public class ProductDetailActivity extends BackActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		readExtras();
 		// The layout is inflated before bindData sets the title.
 		initViews(savedInstanceState);
 		bindData();

@@ -236,15 +236,15 @@ public class FragmentProducts extends LoadBgBaseFragment implements ExpandableLi
                 int index = itemsSorted.get(0).getSeriesPriority();
                 int listSize = result.size();
                 if (result.isEmpty()) {
-                    result.add(entry.getValue());
+                    result.add(itemsSorted);
                 } else {
                     for (int i = 0; i < listSize; i++) {
                         int priority = result.get(i).get(0).getSeriesPriority();
                         if (index > priority) {
-                            result.add(i, entry.getValue());
+                            result.add(i, itemsSorted);
                             break;
                         } else if (i == listSize - 1) {
-                            result.add(entry.getValue());
+                            result.add(itemsSorted);
                         }
                     }
                 }

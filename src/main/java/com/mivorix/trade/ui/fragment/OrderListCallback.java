@@ -41,7 +41,6 @@ class OrderListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 						wealth.orders.addAll(response.getOrderList());
 					}
 					wealth.updateOrders();
-					wealth.showTasteFundPromptIfReady();
 					// Advanced only after the merge. For example, page 1 arriving makes page 2 the
 					// next load-more request.
 					wealth.page++;
@@ -70,5 +69,6 @@ class OrderListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 		// as done for showTasteFundPromptIfReady.
 		wealth.loadingMore = false;
 		wealth.ordersLoading = true;
+		wealth.showTasteFundPromptIfReady();
 	}
 }

@@ -26,7 +26,6 @@ class TasteFundListCallback extends com.loopj.android.http.AsyncHttpResponseHand
 					// prompt check skips it.
 					wealth.tasteFunds = response.getUserActivityList();
 					wealth.updateTasteFunds();
-					wealth.showTasteFundPromptIfReady();
 				} else {
 					ToastUtils.showToast(wealth.getActivity(), base.getMsg());
 				}
@@ -51,6 +50,7 @@ class TasteFundListCallback extends com.loopj.android.http.AsyncHttpResponseHand
 	public void onFinish() {
 		super.onFinish();
 		wealth.tasteFundsLoaded = true;
+		wealth.showTasteFundPromptIfReady();
 	}
 
 	@Override
