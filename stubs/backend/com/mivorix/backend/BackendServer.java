@@ -42,9 +42,9 @@ import java.util.concurrent.ThreadFactory;
  * Stands in for the app's own server (the platform behind the base-URL setting), which cannot be
  * had here, and for the SMS gateway behind it: codes are printed to stdout and can be read back
  * with {@link #lastSmsCode}. It answers the endpoints of com.mivorix.core.common.ApiPaths on the
- * loopback address, reading requests as the app signs them (form or query fields data + sign,
- * sign = md5 of data, see PROTOCOL.md) and replying in the "responseTrans" envelope with the keys
- * the app's models read. Users, SMS codes, cards, orders and payments live in memory; the
+ * loopback address, reading requests as com.mivorix.core.net.ApiRequests signs them (form or
+ * query fields data + sign, sign = md5 of data) and replying in the "responseTrans" envelope with
+ * the keys the app's models read. Users, SMS codes, cards, orders and payments live in memory; the
  * catalogue (products, banks, ads, versions, the taste-fund activity, the agreement text) comes
  * from seed.json beside this class, the ad images, the PDF and its HTML page from files/.
  */

@@ -1,8 +1,8 @@
 package com.mivorix.core;
 
+import static com.mivorix.core.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,14 +17,11 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mivorix.backend.BackendServer;
 import com.mivorix.core.model.UserInfo;
 import com.mivorix.core.session.UserSession;
 import com.mivorix.core.ui.activity.AddCardActivity;
@@ -47,12 +44,8 @@ import com.mivorix.product.ui.activity.BuyStepOneActivity;
 import com.mivorix.product.ui.activity.BuyStepTwoActivity;
 import com.mivorix.trade.ui.activity.TradePwdActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,28 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The account jobs (JOBS.md J3, J4, J11-J14, J20, J21, J23-J25, J29) driven through the app's
- * screens against the backend stand-in. The static helpers register and log in the way the
- * screens do; GestureJobsTest uses them too.
+ * The account jobs (jobs J3, J4, J11-J14, J20, J21, J23-J25, J29) driven through the app's
+ * screens against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-	static final String PHONE = "13800000001";
-	static final String PWD = "secret1";
-
-	private BackendServer backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = TestSupport.startBackend();
-		TestSupport.resetSession();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class AccountJobsTest extends BackendTestCase {
 
 	/* J3 */
 
@@ -139,12 +114,12 @@ public class AccountJobsTest {
 	@Test
 	public void updateCheckIsSilentOnStartAndOffersTheMarketForANewerVersion() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TestSupport.waitUntil(() -> ((TextView) main.findViewById(R.id.tv_name)).getText().length() > 0);
+		waitUntil(() -> ((TextView) main.findViewById(R.id.tv_name)).getText().length() > 0);
 		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 		main.selectMoreTab();
 		idle();
 		View update = main.findViewById(R.id.ci_update);
-		assertTrue(TestSupport.screenText(update).contains(main.getString(R.string.format_cur_version, "1.0.0")));
+		assertTrue(screenText(update).contains(main.getString(R.string.format_cur_version, "1.0.0")));
 		// the backend holds 1.0.0 as the app: the silent check on start says nothing, the item does
 		// (a tap within 800 ms, real time, of the last one is ignored)
 		Thread.sleep(900);
@@ -155,7 +130,7 @@ public class AccountJobsTest {
 		// an older installed app against the same backend: the silent check offers the update
 		shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "0.9.0";
 		MainActivity older = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof YesOrNoDialog);
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof YesOrNoDialog);
 		YesOrNoDialog offer = shownYesOrNo();
 		assertEquals(older.getString(R.string.find_new_version), text(offer, R.id.tv_msg));
 		assertEquals(older.getString(R.string.update_button), text(offer, R.id.tv_ok));
@@ -165,7 +140,7 @@ public class AccountJobsTest {
 		idle();
 		Thread.sleep(900);
 		older.findViewById(R.id.ci_update).performClick();
-		TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog() instanceof YesOrNoDialog);
+		waitUntil(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog() instanceof YesOrNoDialog);
 		shownYesOrNo().findViewById(R.id.tv_ok).performClick();
 		Intent market = started(older);
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
@@ -184,7 +159,7 @@ public class AccountJobsTest {
 
 		Intent next = passGate(gate, PHONE);
 		assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-		register(backend, PHONE, PWD);
+		register();
 		next = passGate(Robolectric.buildActivity(InputPhoneActivity.class).setup().get(), PHONE);
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
@@ -206,7 +181,7 @@ public class AccountJobsTest {
 		assertEquals("短信验证码错误", toastAfter(() -> click(register, "注册")));
 		assertFalse(register.isFinishing());
 
-		register(backend, PHONE, PWD);
+		register();
 		UserInfo user = UserSession.getCurrentUser();
 		assertEquals(PHONE, user.getUserMobile());
 		assertTrue(user.isEnabled());
@@ -216,7 +191,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void loginRefusesShortAndWrongPasswordsAndTheUserIsFoundInANewRun() throws Exception {
-		register(backend, PHONE, PWD);
+		register();
 		logOut();
 		InputPhoneActivity gate = Robolectric.buildActivity(InputPhoneActivity.class).setup().get();
 		Intent next = passGate(gate, PHONE);
@@ -233,7 +208,7 @@ public class AccountJobsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(gate).getResultCode());
 
 		// a new run of the app finds the stored user: the account item opens My account at once
-		TestSupport.resetSession();
+		resetSession();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.selectMoreTab();
 		idle();
@@ -246,7 +221,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void forgottenLoginPasswordIsResetWithTheSmsCode() throws Exception {
-		register(backend, PHONE, PWD);
+		register();
 		logOut();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
 				new Intent().putExtra("phone", PHONE)).setup().get();
@@ -289,7 +264,7 @@ public class AccountJobsTest {
 		main.findViewById(R.id.ci_account_number).performClick();
 		ShadowActivity.IntentForResult gate = startedFor(main);
 		assertEquals(InputPhoneActivity.class.getName(), gate.intent.getComponent().getClassName());
-		register(backend, PHONE, PWD);
+		register();
 		shadowOf(main).receiveResult(gate.intent, Activity.RESULT_OK, null);
 		assertEquals(MyAccountActivity.class.getName(), started(main).getComponent().getClassName());
 	}
@@ -298,7 +273,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void myAccountShowsTheStoredUserAndLogsOut() throws Exception {
-		register(backend, PHONE, PWD);
+		register();
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		assertEquals("138****0001", text(account, R.id.tv_phone));
 		assertEquals(View.GONE, account.findViewById(R.id.ll_alter_t_pwd).getVisibility());
@@ -322,7 +297,7 @@ public class AccountJobsTest {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(MainActivity.ACTION_RECOMMEND, main.getStringExtra("show_tab"));
 		assertNull(UserSession.getCurrentUser());
-		TestSupport.resetSession();
+		resetSession();
 		assertNull(UserSession.getCurrentUser());
 	}
 
@@ -330,7 +305,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void changeLoginPasswordChecksTheCurrentOne() throws Exception {
-		register(backend, PHONE, PWD);
+		register();
 		AlterPwdActivity alter = Robolectric.buildActivity(AlterPwdActivity.class).setup().get();
 		type(alter, R.id.et_cur_pwd, "12345");
 		String ok = alter.getString(R.string.ok);
@@ -352,7 +327,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void forgottenTradePasswordIsSetAfterTheIdAndCardCheck() throws Exception {
-		register(backend, PHONE, PWD);
+		register();
 		bindCard();
 		// My account hides this row; its handler starts the screen with the user's phone
 		Intent intent = new Intent().putExtra("phone", PHONE);
@@ -377,7 +352,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void changeTradePasswordChecksTheCurrentOne() throws Exception {
-		register(backend, PHONE, PWD);
+		register();
 		AlterTPwdActivity alter = Robolectric.buildActivity(AlterTPwdActivity.class).setup().get();
 		String ok = alter.getString(R.string.ok);
 		type(alter, R.id.et_cur_t_pwd, "trade123");
@@ -428,12 +403,12 @@ public class AccountJobsTest {
 	 */
 	private void bindCard() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TestSupport.waitUntil(() -> ((TextView) main.findViewById(R.id.tv_name)).getText().length() > 0);
+		waitUntil(() -> ((TextView) main.findViewById(R.id.tv_name)).getText().length() > 0);
 		main.findViewById(R.id.ll_buy_now).performClick();
 		BuyStepOneActivity one = Robolectric.buildActivity(BuyStepOneActivity.class, started(main)).setup().get();
 		one.findViewById(R.id.tv_buy_now).performClick();
-		TestSupport.waitUntil(() -> shadowOf(one).peekNextStartedActivityForResult() != null);
-		BuyStepTwoActivity two = Robolectric.buildActivity(BuyStepTwoActivity.class, started(one)).setup().get();
+		BuyStepTwoActivity two = Robolectric.buildActivity(BuyStepTwoActivity.class,
+				started(one, BuyStepTwoActivity.class)).setup().get();
 		click(two, two.getString(R.string.title_bank_card));
 		Intent addIntent = started(two);
 		AddCardActivity add = Robolectric.buildActivity(AddCardActivity.class, addIntent).setup().get();
@@ -443,7 +418,7 @@ public class AccountJobsTest {
 		Intent selectIntent = started(add);
 		SelectBankActivity select = Robolectric.buildActivity(SelectBankActivity.class, selectIntent).setup().get();
 		ListView banks = (ListView) select.findViewById(R.id.lv_list);
-		TestSupport.waitUntil(() -> banks.getChildCount() > 2);
+		waitUntil(() -> banks.getChildCount() > 2);
 		banks.performItemClick(banks.getChildAt(2), 2, 2);
 		shadowOf(add).receiveResult(selectIntent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
 		type(add, R.id.et_card_num, CARD_NO);
@@ -454,7 +429,7 @@ public class AccountJobsTest {
 		((CheckBox) two.findViewById(R.id.cb_agree)).setChecked(true);
 		click(two, "下一步");
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_resend_captcha).performClick();
-		TestSupport.waitUntil(() -> backend.lastSmsCode("13900000002", "pay") != null);
+		waitUntil(() -> backend.lastSmsCode("13900000002", "pay") != null);
 	}
 
 	/* J29 */
@@ -480,137 +455,16 @@ public class AccountJobsTest {
 		assertEquals("service@company.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
-	/* Steps shared with GestureJobsTest */
+	/* Steps */
 
-	/**
-	 * The next activity started (Robolectric keeps every start in two lists, with and without
-	 * its request code; both are taken in step).
-	 */
-	static ShadowActivity.IntentForResult startedFor(Activity activity) {
-		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-		assertNotNull("no activity started", next);
-		shadowOf(activity).getNextStartedActivity();
-		return next;
-	}
-
-	static Intent started(Activity activity) {
-		return startedFor(activity).intent;
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	/** Taps the shown view with this text, or the clickable row around it. */
-	static void click(Activity activity, String label) {
-		View view = find(activity.getWindow().getDecorView(), label);
-		if (view == null) {
-			throw new AssertionError("nothing to tap shows \"" + label + "\" on " + activity.getClass().getSimpleName());
-		}
-		view.performClick();
-		idle();
-	}
-
-	private static View find(View view, String label) {
-		if (!view.isShown()) {
-			return null;
-		}
-		if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-			for (View row = view; row instanceof View; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
-				if (row.isClickable()) {
-					return row;
-				}
-			}
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Runs the action and returns the toast it leads to, waiting for a server reply if need be. */
-	static String toastAfter(Runnable action) throws Exception {
-		int before = ShadowToast.shownToastCount();
-		action.run();
-		return TestSupport.waitForToast(before);
-	}
-
-	static YesOrNoDialog shownYesOrNo() {
+	private static YesOrNoDialog shownYesOrNo() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof YesOrNoDialog && dialog.isShowing());
 		return (YesOrNoDialog) dialog;
 	}
 
-	/** Taps the resend button of a code screen: the code is sent, the button counts down. */
-	static void sendCode(Activity screen) throws Exception {
-		assertEquals(screen.getString(R.string.toast_captcha_send),
-				toastAfter(() -> click(screen, screen.getString(R.string.get_captcha))));
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_warm_send_pwd).getVisibility());
-		TextView resend = (TextView) screen.findViewById(R.id.tv_resend_captcha);
-		assertFalse(resend.isEnabled());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertTrue(resend.getText().toString().endsWith("秒后重新获取"));
-	}
-
-	/** The phone gate: types the phone, taps next and returns the screen it opens for a result. */
-	static Intent passGate(InputPhoneActivity gate, String phone) throws Exception {
-		type(gate, R.id.et_phone, phone);
-		click(gate, "下一步");
-		TestSupport.waitUntil(() -> shadowOf(gate).peekNextStartedActivityForResult() != null);
-		ShadowActivity.IntentForResult next = startedFor(gate);
-		assertEquals(50000, next.requestCode);
-		assertEquals(phone, next.intent.getStringExtra("phone"));
-		return next.intent;
-	}
-
-	/** J11 and J12: through the gate to register with the code the resend button had sent. */
-	static void register(BackendServer backend, String phone, String pwd) throws Exception {
-		InputPhoneActivity gate = Robolectric.buildActivity(InputPhoneActivity.class).setup().get();
-		Intent next = passGate(gate, phone);
-		assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
-		sendCode(register);
-		String code = backend.lastSmsCode(phone, "101");
-		assertNotNull(code);
-		type(register, R.id.et_captcha, code);
-		type(register, R.id.et_set_pwd, pwd);
-		type(register, R.id.et_repeat_pwd, pwd);
-		click(register, register.getString(R.string.register));
-		TestSupport.waitUntil(register::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
-		shadowOf(gate).receiveResult(next, Activity.RESULT_OK, null);
-		assertTrue(gate.isFinishing());
-		assertEquals(phone, UserSession.getCurrentUser().getUserMobile());
-	}
-
-	/** J13: a right password on the login screen stores the user and returns OK. */
-	static void logIn(LoginActivity login, String pwd) throws Exception {
-		type(login, R.id.et_pwd, pwd);
-		click(login, "登录");
-		TestSupport.waitUntil(login::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		assertTrue(UserSession.getCurrentUser().isEnabled());
-	}
-
 	/** J21: log out through My account's dialog. */
-	static void logOut() {
+	private static void logOut() {
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		click(account, "退出登录");
 		shownYesOrNo().findViewById(R.id.tv_ok).performClick();

@@ -1,5 +1,6 @@
 package com.mivorix.core;
 
+import static com.mivorix.core.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,17 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
-import com.mivorix.backend.BackendServer;
 import com.mivorix.core.ui.activity.LauncherActivity;
 import com.mivorix.core.ui.activity.MainActivity;
 import com.mivorix.core.ui.activity.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,21 +28,7 @@ import java.util.List;
  * The app's start (README): the launcher under Robolectric with the backend stand-in, followed
  * to MainActivity, printing what each screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-	private BackendServer backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = TestSupport.startBackend();
-		TestSupport.resetSession();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class AppStartTest extends BackendTestCase {
 
 	private Intent runSplash() {
 		Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -54,7 +36,7 @@ public class AppStartTest {
 		// bottom_to_top, then the second logo's fade, then the 3 s countdown
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
 		assertTrue(launcher.isFinishing());
-		return TestSupport.nextStarted(launcher);
+		return started(launcher);
 	}
 
 	@Test
@@ -71,17 +53,17 @@ public class AppStartTest {
 		assertNull(shadowOf(welcome).getNextStartedActivity());
 		for (int page = 1; page < pager.getAdapter().getCount(); page++) {
 			pager.setCurrentItem(page, false);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
 		System.out.println("== WelcomeActivity: " + pager.getAdapter().getCount() + " pages walked");
 		currentPage(pager).performClick();
-		Intent main = TestSupport.nextStarted(welcome);
+		Intent main = started(welcome);
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
 
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
 		final android.widget.TextView productName = (android.widget.TextView) controller.get().findViewById(R.id.tv_name);
-		TestSupport.waitUntil(() -> productName.getText().length() > 0);
+		waitUntil(() -> productName.getText().length() > 0);
 		show("MainActivity", controller.get());
 
 		// the next start goes straight to MainActivity and sends no second shortcut
@@ -90,19 +72,8 @@ public class AppStartTest {
 		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
 	}
 
-	private static android.view.View currentPage(ViewPager pager) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			android.view.View child = pager.getChildAt(i);
-			ViewPager.LayoutParams params = (ViewPager.LayoutParams) child.getLayoutParams();
-			if (!params.isDecor && child.getLeft() - pager.getScrollX() == 0) {
-				return child;
-			}
-		}
-		throw new AssertionError("no current page");
-	}
-
 	private static void show(String name, Activity activity) {
-		System.out.println("== " + name + "\n" + TestSupport.screenText(activity.getWindow().getDecorView()));
+		print(name, activity);
 		assertFalse(activity.isDestroyed());
 	}
 }

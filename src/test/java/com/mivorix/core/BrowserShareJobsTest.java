@@ -1,5 +1,6 @@
 package com.mivorix.core;
 
+import static com.mivorix.core.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,19 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
-import com.mivorix.backend.BackendServer;
 import com.mivorix.core.common.StoragePaths;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.ui.activity.InviteFriendActivity;
@@ -27,12 +23,8 @@ import com.mivorix.core.ui.activity.PdfActivity;
 import com.mivorix.core.ui.activity.WebBrowserActivity;
 import com.mivorix.core.wxapi.WXEntryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,25 +35,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 /**
- * The in-app browser with its PDF download (JOBS.md J30) and the invite screen (J31) against the
+ * The in-app browser with its PDF download (jobs J30) and the invite screen (J31) against the
  * backend stand-in. WebView loads nothing under Robolectric, so the links a page would follow are
  * handed to the browser's WebViewClient directly.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BrowserShareJobsTest {
-
-	private BackendServer backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = TestSupport.startBackend();
-		TestSupport.resetSession();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class BrowserShareJobsTest extends BackendTestCase {
 
 	@Test
 	public void browserLoadsPagesDialsAndOpensDownloadedPdfs() throws Exception {
@@ -76,7 +54,7 @@ public class BrowserShareJobsTest {
 
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		assertTrue(client.shouldOverrideUrlLoading(web, "tel:4008001234"));
-		Intent dial = TestSupport.nextStarted(browser);
+		Intent dial = started(browser);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals(Uri.parse("tel:4008001234"), dial.getData());
 		assertTrue(client.shouldOverrideUrlLoading(web, base + "/files/guide.html"));
@@ -86,39 +64,39 @@ public class BrowserShareJobsTest {
 		File root = Environment.getExternalStorageDirectory();
 		assertTrue(root.isDirectory() && root.canWrite());
 		assertTrue(client.shouldOverrideUrlLoading(web, base + "/files/guide.pdf"));
-		TestSupport.waitUntil(() -> shadowOf(browser).peekNextStartedActivity() != null);
-		Intent pdf = TestSupport.nextStarted(browser);
+		waitUntil(() -> shadowOf(browser).peekNextStartedActivity() != null);
+		Intent pdf = started(browser);
 		assertEquals(PdfActivity.class.getName(), pdf.getComponent().getClassName());
 		File file = new File(pdf.getStringExtra("file_name"));
 		assertEquals(new File(StoragePaths.getPdfDirectory(), "guide.pdf"), file);
 		assertEquals(getClass().getResourceAsStream("/com/mivorix/backend/files/guide.pdf").readAllBytes().length, file.length());
 		assertFalse(browser.getLoadingDialog().isShowing());
 		PdfActivity viewer = Robolectric.buildActivity(PdfActivity.class, pdf).setup().get();
-		System.out.println("== PdfActivity\n" + TestSupport.screenText(viewer.getWindow().getDecorView()));
+		print("PdfActivity", viewer);
 		assertFalse(viewer.isFinishing());
 
 		// a PDF the server does not have
 		int toasts = ShadowToast.shownToastCount();
 		assertTrue(client.shouldOverrideUrlLoading(web, base + "/files/missing.pdf"));
-		assertEquals("连接失败，请稍后重试", TestSupport.waitForToast(toasts));
+		assertEquals("连接失败，请稍后重试", waitForToast(toasts));
 
 		// cancelling the loading dialog stops a download still under way
 		try (ServerSocket stalling = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + stalling.getLocalPort() + "/slow.pdf";
 			assertTrue(client.shouldOverrideUrlLoading(web, url));
 			Socket request = stalling.accept();
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			Dialog loading = ShadowDialog.getLatestDialog();
 			assertTrue(loading.isShowing());
 			loading.cancel();
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			assertFalse(loading.isShowing());
 			toasts = ShadowToast.shownToastCount();
 			request.close();
 		}
 		for (int i = 0; i < 10; i++) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		assertNull(shadowOf(browser).peekNextStartedActivity());
@@ -128,7 +106,7 @@ public class BrowserShareJobsTest {
 	@Test
 	public void inviteSharesReachTheShareServiceAndEmailOpensMail() throws Exception {
 		InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
-		System.out.println("== InviteFriendActivity\n" + TestSupport.screenText(invite.getWindow().getDecorView()));
+		print("InviteFriendActivity", invite);
 		assertEquals(View.GONE, invite.findViewById(R.id.ll_weibo).getVisibility());
 		for (String target : new String[] {"微信好友", "微信朋友圈"}) {
 			Thread.sleep(900); // taps are debounced by the wall clock
@@ -139,7 +117,7 @@ public class BrowserShareJobsTest {
 		}
 		Thread.sleep(900);
 		click(invite, "邮件");
-		Intent mail = TestSupport.nextStarted(invite);
+		Intent mail = started(invite);
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals(Uri.parse("mailto:"), mail.getData());
 		assertEquals("推荐你使用Mivorix理财", mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -160,31 +138,7 @@ public class BrowserShareJobsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebBrowserActivity.class)
 				.putExtra("title", title).putExtra("url", url).putExtra("text", text);
 		WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class, intent).setup().get();
-		assertTrue(TestSupport.screenText(browser.getWindow().getDecorView()).contains(title));
+		assertTrue(screenText(browser.getWindow().getDecorView()).contains(title));
 		return browser;
-	}
-
-	/** Clicks the visible clickable view showing exactly this text. */
-	private static void click(Activity activity, String label) {
-		View view = find(activity.getWindow().getDecorView(), label);
-		assertNotNull("no view shows " + label, view);
-		assertTrue(view.performClick());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View find(View view, String label) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && view.hasOnClickListeners() && label.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), label);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

@@ -1,15 +1,6 @@
 package com.mivorix.core;
 
-import static com.mivorix.core.AccountJobsTest.PHONE;
-import static com.mivorix.core.AccountJobsTest.PWD;
-import static com.mivorix.core.AccountJobsTest.click;
-import static com.mivorix.core.AccountJobsTest.idle;
-import static com.mivorix.core.AccountJobsTest.passGate;
-import static com.mivorix.core.AccountJobsTest.register;
-import static com.mivorix.core.AccountJobsTest.started;
-import static com.mivorix.core.AccountJobsTest.startedFor;
-import static com.mivorix.core.AccountJobsTest.text;
-import static com.mivorix.core.AccountJobsTest.toastAfter;
+import static com.mivorix.core.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import com.mivorix.backend.BackendServer;
 import com.mivorix.core.gesture.LockPatternView;
 import com.mivorix.core.model.UserInfo;
 import com.mivorix.core.session.UserSession;
@@ -37,12 +27,8 @@ import com.mivorix.core.ui.activity.LoginActivity;
 import com.mivorix.core.ui.activity.MainActivity;
 import com.mivorix.core.ui.activity.MyAccountActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -50,30 +36,16 @@ import java.time.Duration;
 import java.util.Collections;
 
 /**
- * The gesture-password jobs (JOBS.md J26-J28) drawn on the LockPatternView by touch events at the
+ * The gesture-password jobs (jobs J26-J28) drawn on the LockPatternView by touch events at the
  * cell centres (cells numbered 1-9 row by row), against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GestureJobsTest {
-
-	private BackendServer backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = TestSupport.startBackend();
-		TestSupport.resetSession();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class GestureJobsTest extends BackendTestCase {
 
 	/* J26 */
 
 	@Test
 	public void gestureIsSetDrawnTwiceChangedAndSwitchedOffWithACheck() throws Exception {
-		register(backend, PHONE, PWD);
+		register();
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		CheckedTextView gestureSwitch = (CheckedTextView) account.findViewById(R.id.ctv_manage_gpwd);
 		assertFalse(gestureSwitch.isChecked());
@@ -116,7 +88,7 @@ public class GestureJobsTest {
 		shadowOf(account).receiveResult(check.intent, Activity.RESULT_OK, null);
 		assertFalse(gestureSwitch.isChecked());
 		assertEquals(View.GONE, account.findViewById(R.id.ll_set_or_alter_gpwd).getVisibility());
-		TestSupport.resetSession();
+		resetSession();
 		assertFalse(UserSession.getCurrentUser().isSwitchGesturePassword());
 		assertEquals("", UserSession.getCurrentUser().getGesturePassword());
 	}
@@ -125,7 +97,7 @@ public class GestureJobsTest {
 
 	@Test
 	public void lockShowsOnReturnFromTheBackgroundAndFiveWrongTriesLogOut() throws Exception {
-		register(backend, PHONE, PWD);
+		register();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
 		// moving between the app's own screens and coming back without a gesture: no lock
@@ -172,7 +144,7 @@ public class GestureJobsTest {
 
 	@Test
 	public void forgotGestureAndOtherAccountLogOutToThePhoneGate() throws Exception {
-		register(backend, PHONE, PWD);
+		register();
 		setGesture(1, 2, 3, 6);
 		Intent lockIntent = new Intent().putExtra("cancelable", false);
 		// "other account": logged out, the gesture row is kept for the next login
@@ -181,7 +153,7 @@ public class GestureJobsTest {
 		InputPhoneActivity gate = assertLoggedOutToGate(lock);
 		Intent next = passGate(gate, PHONE);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-		AccountJobsTest.logIn(login, PWD);
+		logIn(login, PWD);
 		shadowOf(gate).receiveResult(next, Activity.RESULT_OK, null);
 		assertEquals(MainActivity.ACTION_RECOMMEND, started(gate).getStringExtra("show_tab"));
 		UserInfo user = UserSession.getCurrentUser();
@@ -194,7 +166,7 @@ public class GestureJobsTest {
 		InputPhoneActivity gate2 = assertLoggedOutToGate(lock2);
 		gate2.onBackPressed();
 		assertEquals(MainActivity.ACTION_RECOMMEND, started(gate2).getStringExtra("show_tab"));
-		AccountJobsTest.logIn(Robolectric.buildActivity(LoginActivity.class, next).setup().get(), PWD);
+		logIn(Robolectric.buildActivity(LoginActivity.class, next).setup().get(), PWD);
 		assertFalse(UserSession.getCurrentUser().isSwitchGesturePassword());
 		assertEquals("", UserSession.getCurrentUser().getGesturePassword());
 	}

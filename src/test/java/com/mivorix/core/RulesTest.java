@@ -47,7 +47,7 @@ public class RulesTest {
 		PrefUtil.putInt(RuntimeEnvironment.getApplication(), "com.mivorix.core.version", 0);
 		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-		Intent next = TestSupport.nextStarted(launcher);
+		Intent next = TestSupport.started(launcher);
 		assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("intent_version", 0));
 	}

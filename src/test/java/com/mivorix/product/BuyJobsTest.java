@@ -1,5 +1,6 @@
 package com.mivorix.product;
 
+import static com.mivorix.core.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,10 +22,9 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mivorix.backend.BackendServer;
+import com.mivorix.core.BackendTestCase;
 import com.mivorix.core.R;
 import com.mivorix.core.RFApplication;
-import com.mivorix.core.TestSupport;
 import com.mivorix.core.model.BankAccount;
 import com.mivorix.core.model.ProductInfo;
 import com.mivorix.core.net.ApiRequests;
@@ -33,7 +33,6 @@ import com.mivorix.core.ui.activity.AddCardActivity;
 import com.mivorix.core.ui.activity.InputPhoneActivity;
 import com.mivorix.core.ui.activity.MainActivity;
 import com.mivorix.core.ui.activity.MyCardActivity;
-import com.mivorix.core.ui.activity.RegisterActivity;
 import com.mivorix.core.ui.activity.SelectBankActivity;
 import com.mivorix.core.ui.activity.WebBrowserActivity;
 import com.mivorix.core.widget.dialog.PayDialog;
@@ -45,17 +44,12 @@ import com.mivorix.product.ui.activity.ProductDetailActivity;
 import com.mivorix.product.ui.fragment.FragmentProducts;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,26 +57,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The product and purchase jobs (JOBS.md J5-J10, J22, J32) driven through the app's screens
+ * The product and purchase jobs (jobs J5-J10, J22, J32) driven through the app's screens
  * against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BuyJobsTest {
-
-	private static final String PHONE = "13800138000";
-
-	private BackendServer backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = TestSupport.startBackend();
-		TestSupport.resetSession();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class BuyJobsTest extends BackendTestCase {
 
 	@Test
 	public void recommendTabShowsTheAdsAndTheRecommendedProduct() throws Exception {
@@ -93,9 +71,9 @@ public class BuyJobsTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView name = main.findViewById(R.id.tv_name);
 		ViewPager ads = main.findViewById(R.id.vp_ads);
-		TestSupport.waitUntil(() -> name.getText().length() > 0 && ads.getChildCount() > 0
+		waitUntil(() -> name.getText().length() > 0 && ads.getChildCount() > 0
 				&& spinnersHidden(ads));
-		System.out.println("== Recommend\n" + TestSupport.screenText(main.getWindow().getDecorView()));
+		print("Recommend", main);
 		assertEquals("新手专享 30天", name.getText().toString());
 		assertEquals("8.00%", text(main, R.id.tv_yield_rate));
 		assertNotNull(((android.widget.ImageView) ads.getChildAt(0).findViewById(R.id.iv_ad)).getDrawable());
@@ -107,17 +85,17 @@ public class BuyJobsTest {
 
 		// the first ad (item 10000 % 2) has a detail page; the second has none
 		ads.getChildAt(0).performClick();
-		Intent web = TestSupport.nextStarted(main);
+		Intent web = started(main);
 		assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("新手专享 年化10%", web.getStringExtra("title"));
 		assertTrue(web.getStringExtra("url").endsWith("/files/guide.html"));
 		ads.setCurrentItem(10001, false);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		currentPage(ads).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		main.findViewById(R.id.ll_buy_now).performClick();
-		ShadowActivity.IntentForResult buy = shadowOf(main).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult buy = startedFor(main);
 		assertEquals(BuyStepOneActivity.class.getName(), buy.intent.getComponent().getClassName());
 		assertEquals(50000, buy.requestCode & 0xffff);
 		assertEquals("P1001", ((ProductInfo) buy.intent.getSerializableExtra("product")).getProductId());
@@ -127,11 +105,11 @@ public class BuyJobsTest {
 	public void productListGroupsByTypeSortsByPriorityAndOpensOnlyProductsOnSale() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tv_main_tab_2).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		ExpandableListView list = main.findViewById(R.id.elv_list);
-		TestSupport.waitUntil(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+		waitUntil(() -> list.getExpandableListAdapter().getGroupCount() > 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		System.out.println("== Products\n" + TestSupport.screenText(list));
+		print("Products", list);
 		assertEquals("[新手专区, 新手专享 30天, 稳盈系列, 稳盈宝 3个月, 稳盈宝 6个月, 稳盈宝 12个月]", rows(list).toString());
 		assertEquals("立即购买", rowText(list, 1, R.id.tv_buy_button));
 		assertEquals("敬请期待", rowText(list, 4, R.id.tv_buy_button));
@@ -141,12 +119,12 @@ public class BuyJobsTest {
 		clickRow(list, 4);
 		assertNull(shadowOf(main).getNextStartedActivity());
 		clickRow(list, 3);
-		Intent buy = TestSupport.nextStarted(main);
+		Intent buy = started(main);
 		assertEquals(BuyStepOneActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals("P2001", ((ProductInfo) buy.getSerializableExtra("product")).getProductId());
 		// its step 1 shows the floating rate's lowest and highest yields (6.5% + 0..1.5% over 90 days)
 		BuyStepOneActivity stepOne = Robolectric.buildActivity(BuyStepOneActivity.class, buy).setup().get();
-		TestSupport.waitUntil(() -> text(stepOne, R.id.tv_max_yield).length() > 0);
+		waitUntil(() -> text(stepOne, R.id.tv_max_yield).length() > 0);
 		assertEquals("6.50~8.00%", text(stepOne, R.id.tv_yield_rate));
 		assertEquals("单笔投资上限不限", text(stepOne, R.id.tv_amount_limit));
 		assertEquals("预期最低年化收益率 16.03 19.73", text(stepOne, R.id.tv_label_min_yield) + " "
@@ -160,8 +138,8 @@ public class BuyJobsTest {
 		java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-		TestSupport.waitUntil(swipe::isRefreshing);
-		TestSupport.waitUntil(() -> {
+		waitUntil(swipe::isRefreshing);
+		waitUntil(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return !swipe.isRefreshing();
 		});
@@ -174,14 +152,14 @@ public class BuyJobsTest {
 		Collections.reverse(reversed);
 		field.set(fragment, reversed);
 		fragment.initViews();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("[新手专区, 新手专享 30天, 稳盈系列, 稳盈宝 3个月, 稳盈宝 6个月, 稳盈宝 12个月]", rows(list).toString());
 	}
 
 	@Test
 	public void buyStepOneShowsTheTermsRecomputesTheYieldAndPlacesTheOrderAfterLogin() throws Exception {
 		BuyStepOneActivity stepOne = openRecommendedProduct();
-		System.out.println("== BuyStepOne\n" + TestSupport.screenText(stepOne.getWindow().getDecorView()));
+		print("BuyStepOne", stepOne);
 		assertEquals("8.00%", text(stepOne, R.id.tv_yield_rate));
 		assertEquals("30天", text(stepOne, R.id.tv_term));
 		assertEquals("起投金额：100", text(stepOne, R.id.tv_minimum_amount));
@@ -202,17 +180,17 @@ public class BuyJobsTest {
 		click(stepOne, "－");
 		assertEquals("200", text(stepOne, R.id.et_input_amount));
 		assertEquals("1.64", text(stepOne, R.id.tv_min_yield));
-		((EditText) stepOne.findViewById(R.id.et_input_amount)).setText("12345");
+		type(stepOne, R.id.et_input_amount, "12345");
 		assertEquals("12,345", text(stepOne, R.id.et_input_amount));
 		assertEquals("101.47", text(stepOne, R.id.tv_min_yield));
-		((EditText) stepOne.findViewById(R.id.et_input_amount)).setText("50");
+		type(stepOne, R.id.et_input_amount, "50");
 		assertEquals("100", text(stepOne, R.id.et_input_amount));
 		click(stepOne, "－");
 		assertEquals("100", text(stepOne, R.id.et_input_amount));
 
 		// logged out, the details ask for login first
 		click(stepOne, stepOne.getString(R.string.product_detail));
-		ShadowActivity.IntentForResult login = startedForResult(stepOne, InputPhoneActivity.class);
+		ShadowActivity.IntentForResult login = startedFor(stepOne, InputPhoneActivity.class);
 		assertEquals(50013, login.requestCode);
 
 		Intent stepTwo = orderAfterLogin(stepOne);
@@ -224,7 +202,7 @@ public class BuyJobsTest {
 
 		// logged in now, the details open at once; back reports the login to the caller
 		click(stepOne, stepOne.getString(R.string.product_detail));
-		Intent web = TestSupport.nextStarted(stepOne);
+		Intent web = started(stepOne);
 		assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").endsWith("/files/guide.html"));
 		stepOne.onBackPressed();
@@ -234,7 +212,7 @@ public class BuyJobsTest {
 	@Test
 	public void buyStepTwoAddsACardAgreesAndPaysWithTheSmsCode() throws Exception {
 		BuyStepTwoActivity stepTwo = openStepTwo();
-		System.out.println("== BuyStepTwo\n" + TestSupport.screenText(stepTwo.getWindow().getDecorView()));
+		print("BuyStepTwo", stepTwo);
 		assertEquals("100", text(stepTwo, R.id.tv_amount));
 		assertEquals("0.82", text(stepTwo, R.id.tv_min_yield));
 		assertEquals("添加银行卡", text(stepTwo, R.id.tv_bank_name));
@@ -245,16 +223,12 @@ public class BuyJobsTest {
 		assertEquals("协议详情", agreement.getStringExtra("title"));
 		String url = agreement.getStringExtra("url");
 		assertTrue(url, url.contains("/api/order/protocol.do?data="));
-		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h3>投资服务协议</h3>"));
-		}
+		assertTrue(fetch(url).contains("<h3>投资服务协议</h3>"));
 
 		// next waits for the agreement, then for a card
 		assertFalse(stepTwo.findViewById(R.id.tv_next).isEnabled());
 		((CompoundButton) stepTwo.findViewById(R.id.cb_agree)).setChecked(true);
-		int toasts = ShadowToast.shownToastCount();
-		click(stepTwo, "下一步");
-		assertEquals("请先添加银行卡", TestSupport.waitForToast(toasts));
+		assertEquals("请先添加银行卡", toastAfter(() -> click(stepTwo, "下一步")));
 
 		addCard(stepTwo);
 		assertEquals("中国工商银行", text(stepTwo, R.id.tv_bank_name));
@@ -263,9 +237,7 @@ public class BuyJobsTest {
 
 		// a wrong code is refused with the server's message; the right one pays
 		((EditText) pay.findViewById(R.id.et_captcha)).setText(code.equals("111111") ? "222222" : "111111");
-		toasts = ShadowToast.shownToastCount();
-		pay.findViewById(R.id.tv_confirm).performClick();
-		assertEquals("短信验证码错误", TestSupport.waitForToast(toasts));
+		assertEquals("短信验证码错误", toastAfter(pay.findViewById(R.id.tv_confirm)::performClick));
 		assertFalse(stepTwo.isFinishing());
 		click(stepTwo, "下一步");
 		((EditText) pay.findViewById(R.id.et_captcha)).setText(code);
@@ -275,7 +247,7 @@ public class BuyJobsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(stepTwo).getResultCode());
 
 		BuySuccessActivity done = Robolectric.buildActivity(BuySuccessActivity.class, success).setup().get();
-		System.out.println("== BuySuccess\n" + TestSupport.screenText(done.getWindow().getDecorView()));
+		print("BuySuccess", done);
 		assertEquals("新手专享 30天", text(done, R.id.tv_name));
 		assertEquals("100元", text(done, R.id.tv_amount));
 		done.onBackPressed();
@@ -284,7 +256,7 @@ public class BuyJobsTest {
 		// MainActivity is singleTask: the running one gets the intent and shows My wealth
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
 		home.newIntent(started(done, MainActivity.class));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(((CheckedTextView) home.get().findViewById(R.id.tv_main_tab_3)).isChecked());
 		assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("com.rfwealth.mywealth").isVisible());
 	}
@@ -293,7 +265,7 @@ public class BuyJobsTest {
 	public void addCardChecksEachFieldAndPicksTheBankFromTheList() throws Exception {
 		BuyStepTwoActivity stepTwo = openStepTwo();
 		((View) stepTwo.findViewById(R.id.tv_bank_name).getParent()).performClick();
-		ShadowActivity.IntentForResult open = startedForResult(stepTwo, AddCardActivity.class);
+		ShadowActivity.IntentForResult open = startedFor(stepTwo, AddCardActivity.class);
 		assertEquals(50012, open.requestCode);
 		AddCardActivity addCard = Robolectric.buildActivity(AddCardActivity.class, open.intent).setup().get();
 		((CompoundButton) addCard.findViewById(R.id.cb_agree)).setChecked(true);
@@ -306,15 +278,15 @@ public class BuyJobsTest {
 		assertEquals("请选择银行", nextRefused(addCard));
 
 		((View) addCard.findViewById(R.id.tv_bank_name).getParent()).performClick();
-		ShadowActivity.IntentForResult pick = startedForResult(addCard, SelectBankActivity.class);
+		ShadowActivity.IntentForResult pick = startedFor(addCard, SelectBankActivity.class);
 		assertEquals(50003, pick.requestCode);
 		SelectBankActivity banks = Robolectric.buildActivity(SelectBankActivity.class, pick.intent).setup().get();
 		ListView list = banks.findViewById(R.id.lv_list);
-		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 13);
+		waitUntil(() -> list.getAdapter().getCount() == 13);
 		shadowOf(list).populateItems();
-		System.out.println("== SelectBank\n" + TestSupport.screenText(list));
-		assertEquals("中国邮政储蓄银行\n单笔限额50000元\n单日限额200000元\n", TestSupport.screenText(list.getChildAt(0)));
-		assertEquals("招商银行\n无限额\n", TestSupport.screenText(list.getChildAt(9)));
+		print("SelectBank", list);
+		assertEquals("中国邮政储蓄银行\n单笔限额50000元\n单日限额200000元\n", screenText(list.getChildAt(0)));
+		assertEquals("招商银行\n无限额\n", screenText(list.getChildAt(9)));
 		shadowOf(list).performItemClick(1);
 		assertTrue(banks.isFinishing());
 		shadowOf(addCard).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
@@ -348,8 +320,8 @@ public class BuyJobsTest {
 		((View) stepTwo.findViewById(R.id.tv_bank_name).getParent()).performClick();
 		MyCardActivity myCard = Robolectric.buildActivity(MyCardActivity.class,
 				started(stepTwo, MyCardActivity.class)).setup().get();
-		TestSupport.waitUntil(() -> text(myCard, R.id.tv_bank_name).length() > 0);
-		System.out.println("== MyCard\n" + TestSupport.screenText(myCard.getWindow().getDecorView()));
+		waitUntil(() -> text(myCard, R.id.tv_bank_name).length() > 0);
+		print("MyCard", myCard);
 		assertEquals("中国工商银行（尾号7890）", text(myCard, R.id.tv_bank_name));
 		assertEquals("50,000", text(myCard, R.id.tv_single_limit_amount));
 		assertEquals("50,000", text(myCard, R.id.tv_daily_limit_amount));
@@ -358,19 +330,19 @@ public class BuyJobsTest {
 	@Test
 	public void buyFailedAndProductDetailOpenedByIntentGoWhereTheirButtonsSay() throws Exception {
 		BuyFailedActivity failed = Robolectric.buildActivity(BuyFailedActivity.class).setup().get();
-		assertTrue(TestSupport.screenText(failed.getWindow().getDecorView()).contains("购买失败"));
+		assertTrue(screenText(failed.getWindow().getDecorView()).contains("购买失败"));
 		click(failed, failed.getString(R.string.ok));
 		assertNull(started(failed, MainActivity.class).getExtras());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView name = main.findViewById(R.id.tv_name);
-		TestSupport.waitUntil(() -> name.getText().length() > 0);
+		waitUntil(() -> name.getText().length() > 0);
 		main.findViewById(R.id.ll_buy_now).performClick();
-		ProductInfo product = (ProductInfo) startedForResult(main, BuyStepOneActivity.class).intent.getSerializableExtra("product");
+		ProductInfo product = (ProductInfo) startedFor(main, BuyStepOneActivity.class).intent.getSerializableExtra("product");
 		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
 				new Intent(main, ProductDetailActivity.class).putExtra("product", product)).setup().get();
-		System.out.println("== ProductDetail\n" + TestSupport.screenText(detail.getWindow().getDecorView()));
-		assertTrue(TestSupport.screenText(detail.getWindow().getDecorView()).startsWith("产品详情\n"));
+		print("ProductDetail", detail);
+		assertTrue(screenText(detail.getWindow().getDecorView()).startsWith("产品详情\n"));
 		String[][] links = {{"收益详情", product.getRevenueUrl()}, {"资金流向", product.getCashDescUrl()},
 				{"风险控制", product.getRiskContUrl()}, {"安全保障", product.getSecurityUrl()}};
 		for (String[] link : links) {
@@ -388,11 +360,11 @@ public class BuyJobsTest {
 	private BuyStepOneActivity openRecommendedProduct() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView name = main.findViewById(R.id.tv_name);
-		TestSupport.waitUntil(() -> name.getText().length() > 0);
+		waitUntil(() -> name.getText().length() > 0);
 		main.findViewById(R.id.ll_buy_now).performClick();
 		BuyStepOneActivity stepOne = Robolectric.buildActivity(BuyStepOneActivity.class,
-				startedForResult(main, BuyStepOneActivity.class).intent).setup().get();
-		TestSupport.waitUntil(() -> text(stepOne, R.id.tv_rest_amount).length() > 0
+				startedFor(main, BuyStepOneActivity.class).intent).setup().get();
+		waitUntil(() -> text(stepOne, R.id.tv_rest_amount).length() > 0
 				&& text(stepOne, R.id.tv_min_yield).length() > 0);
 		return stepOne;
 	}
@@ -400,34 +372,11 @@ public class BuyJobsTest {
 	/** Taps buy while logged out, registers through the login gate and returns step 2's intent. */
 	private Intent orderAfterLogin(BuyStepOneActivity stepOne) throws Exception {
 		click(stepOne, stepOne.getString(R.string.buy_now));
-		ShadowActivity.IntentForResult login = startedForResult(stepOne, InputPhoneActivity.class);
+		ShadowActivity.IntentForResult login = startedFor(stepOne, InputPhoneActivity.class);
 		assertEquals(50014, login.requestCode);
 		register(login.intent);
 		shadowOf(stepOne).receiveResult(login.intent, Activity.RESULT_OK, null);
 		return started(stepOne, BuyStepTwoActivity.class);
-	}
-
-	/**
-	 * Registers PHONE through the screens the given InputPhoneActivity intent opens: InputPhone,
-	 * then Register with the 101 code; returns the InputPhoneActivity, finished with RESULT_OK.
-	 */
-	private InputPhoneActivity register(Intent inputPhone) throws Exception {
-		InputPhoneActivity input = Robolectric.buildActivity(InputPhoneActivity.class, inputPhone).setup().get();
-		((EditText) input.findViewById(R.id.et_phone)).setText(PHONE);
-		click(input, "下一步");
-		ShadowActivity.IntentForResult next = startedForResult(input, RegisterActivity.class);
-		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next.intent).setup().get();
-		register.findViewById(R.id.tv_resend_captcha).performClick();
-		TestSupport.waitUntil(() -> backend.lastSmsCode(PHONE, "101") != null);
-		((EditText) register.findViewById(R.id.et_captcha)).setText(backend.lastSmsCode(PHONE, "101"));
-		((EditText) register.findViewById(R.id.et_set_pwd)).setText("abc12345");
-		((EditText) register.findViewById(R.id.et_repeat_pwd)).setText("abc12345");
-		click(register, register.getString(R.string.register));
-		TestSupport.waitUntil(register::isFinishing);
-		shadowOf(input).receiveResult(next.intent, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
-		assertTrue(input.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
-		return input;
 	}
 
 	/** The group names and product names the list shows, top to bottom. */
@@ -450,21 +399,21 @@ public class BuyJobsTest {
 
 	private static void clickRow(ExpandableListView list, int position) {
 		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** Step 2 of an order for the recommended product, with the pay account asked from the server. */
 	private BuyStepTwoActivity openStepTwo() throws Exception {
 		BuyStepTwoActivity stepTwo = Robolectric.buildActivity(BuyStepTwoActivity.class,
 				orderAfterLogin(openRecommendedProduct())).setup().get();
-		TestSupport.waitUntil(() -> text(stepTwo, R.id.tv_bank_name).length() > 0);
+		waitUntil(() -> text(stepTwo, R.id.tv_bank_name).length() > 0);
 		return stepTwo;
 	}
 
 	/** Adds an ICBC card through step 2's bank row, AddCard and SelectBank. */
 	private void addCard(BuyStepTwoActivity stepTwo) throws Exception {
 		((View) stepTwo.findViewById(R.id.tv_bank_name).getParent()).performClick();
-		ShadowActivity.IntentForResult open = startedForResult(stepTwo, AddCardActivity.class);
+		ShadowActivity.IntentForResult open = startedFor(stepTwo, AddCardActivity.class);
 		AddCardActivity addCard = Robolectric.buildActivity(AddCardActivity.class, open.intent).setup().get();
 		((CompoundButton) addCard.findViewById(R.id.cb_agree)).setChecked(true);
 		type(addCard, R.id.et_card_holder_name, "张三");
@@ -472,10 +421,10 @@ public class BuyJobsTest {
 		type(addCard, R.id.et_card_num, "6222021234567890");
 		type(addCard, R.id.et_bank_mobile, "13912345678");
 		((View) addCard.findViewById(R.id.tv_bank_name).getParent()).performClick();
-		ShadowActivity.IntentForResult pick = startedForResult(addCard, SelectBankActivity.class);
+		ShadowActivity.IntentForResult pick = startedFor(addCard, SelectBankActivity.class);
 		SelectBankActivity banks = Robolectric.buildActivity(SelectBankActivity.class, pick.intent).setup().get();
 		ListView list = banks.findViewById(R.id.lv_list);
-		TestSupport.waitUntil(() -> list.getAdapter().getCount() > 0);
+		waitUntil(() -> list.getAdapter().getCount() > 0);
 		shadowOf(list).performItemClick(1);
 		shadowOf(addCard).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
 		click(addCard, "下一步");
@@ -487,75 +436,20 @@ public class BuyJobsTest {
 		click(stepTwo, "下一步");
 		PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
 		assertTrue(pay.isShowing());
-		assertEquals("139****5678", ((TextView) pay.findViewById(R.id.et_mobile_num)).getText().toString());
+		assertEquals("139****5678", text(pay, R.id.et_mobile_num));
 		pay.findViewById(R.id.tv_resend_captcha).performClick();
-		TestSupport.waitUntil(() -> backend.lastSmsCode("13912345678", "pay") != null);
+		waitUntil(() -> backend.lastSmsCode("13912345678", "pay") != null);
 		// the reply replaces the user's accounts with the card, bound
-		TestSupport.waitUntil(() -> UserSession.getCurrentUser().getAccounts().size() == 1
+		waitUntil(() -> UserSession.getCurrentUser().getAccounts().size() == 1
 				&& "1".equals(UserSession.getCurrentUser().getAccounts().get(0).getStatus()));
 		return pay;
 	}
 
 	/** Taps AddCard's next and returns the toast that refuses it. */
 	private static String nextRefused(AddCardActivity addCard) throws Exception {
-		int toasts = ShadowToast.shownToastCount();
-		click(addCard, "下一步");
+		String toast = toastAfter(() -> click(addCard, "下一步"));
 		assertFalse(addCard.isFinishing());
-		return TestSupport.waitForToast(toasts);
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	/**
-	 * Waits until the newest activity started (Robolectric keeps one list for the whole app) is of
-	 * this class, and takes it.
-	 */
-	private static Intent started(Activity from, Class<?> type) throws Exception {
-		TestSupport.waitUntil(() -> isOf(shadowOf(from).peekNextStartedActivity(), type));
-		return shadowOf(from).getNextStartedActivity();
-	}
-
-	private static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> type) throws Exception {
-		TestSupport.waitUntil(() -> shadowOf(from).peekNextStartedActivityForResult() != null
-				&& isOf(shadowOf(from).peekNextStartedActivityForResult().intent, type));
-		return shadowOf(from).getNextStartedActivityForResult();
-	}
-
-	private static boolean isOf(Intent intent, Class<?> type) {
-		return intent != null && type.getName().equals(intent.getComponent().getClassName());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks the visible clickable view showing exactly this text. */
-	private static void click(Activity activity, String label) {
-		View view = find(activity.getWindow().getDecorView(), label);
-		assertNotNull("no view shows " + label, view);
-		assertTrue(label + " is disabled", view.isEnabled());
-		assertTrue(view.performClick());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View find(View view, String label) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && view.hasOnClickListeners() && label.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return toast;
 	}
 
 	private static boolean spinnersHidden(ViewGroup pager) {
@@ -565,15 +459,5 @@ public class BuyJobsTest {
 			}
 		}
 		return true;
-	}
-
-	private static View currentPage(ViewPager pager) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View child = pager.getChildAt(i);
-			if (child.getLeft() - pager.getScrollX() == 0) {
-				return child;
-			}
-		}
-		throw new AssertionError("no current page");
 	}
 }

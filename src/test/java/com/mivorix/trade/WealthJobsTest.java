@@ -1,5 +1,6 @@
 package com.mivorix.trade;
 
+import static com.mivorix.core.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +16,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.SyncHttpClient;
-import com.mivorix.backend.BackendServer;
+import com.mivorix.core.BackendTestCase;
 import com.mivorix.core.R;
-import com.mivorix.core.TestSupport;
 import com.mivorix.core.model.OrderDetail;
 import com.mivorix.core.model.OrderResponse;
 import com.mivorix.core.model.PayOrderInfo;
@@ -32,7 +31,6 @@ import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.session.UserSession;
 import com.mivorix.core.ui.activity.InputPhoneActivity;
 import com.mivorix.core.ui.activity.MainActivity;
-import com.mivorix.core.ui.activity.RegisterActivity;
 import com.mivorix.core.ui.activity.WebBrowserActivity;
 import com.mivorix.core.wheel.widget.views.WheelView;
 import com.mivorix.product.ui.activity.BuyStepTwoActivity;
@@ -44,12 +42,8 @@ import com.mivorix.trade.ui.activity.WealthDetailActivity;
 import com.mivorix.trade.ui.fragment.FragmentMyWealth;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,28 +53,13 @@ import java.time.Duration;
 import java.time.LocalDate;
 
 /**
- * The wealth jobs (JOBS.md J15-J19) driven through the app's screens against the backend
+ * The wealth jobs (jobs J15-J19) driven through the app's screens against the backend
  * stand-in. The user registers through InputPhone and Register; orders are placed and paid with
  * the app's own signed requests (ApiRequests), as the purchase screens send them.
  */
-@RunWith(RobolectricTestRunner.class)
-public class WealthJobsTest {
+public class WealthJobsTest extends BackendTestCase {
 
-	private static final String PHONE = "13800138000";
 	private static final String BANK_PHONE = "13900139000";
-
-	private BackendServer backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = TestSupport.startBackend();
-		TestSupport.resetSession();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
 
 	@Test
 	public void myWealthOffersLoginThenShowsTheAccountAndPagesTheOrders() throws Exception {
@@ -89,7 +68,7 @@ public class WealthJobsTest {
 		TextView bottom = wealth.getView().findViewById(R.id.tv_btn);
 		assertEquals("登录", bottom.getText().toString());
 		bottom.performClick();
-		ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult login = startedFor(main);
 		assertEquals(InputPhoneActivity.class.getName(), login.intent.getComponent().getClassName());
 		assertEquals(50000, login.requestCode & 0xffff);
 		register(login.intent);
@@ -97,8 +76,8 @@ public class WealthJobsTest {
 
 		// a new user has no orders: the taste-fund prompt shows by itself
 		View prompt = wealth.getView().findViewById(R.id.fl_float_view);
-		TestSupport.waitUntil(() -> prompt.getVisibility() == View.VISIBLE && ((ViewGroup) prompt).getChildCount() > 0);
-		System.out.println("== My wealth, new user\n" + TestSupport.screenText(wealth.getView()));
+		waitUntil(() -> prompt.getVisibility() == View.VISIBLE && ((ViewGroup) prompt).getChildCount() > 0);
+		print("My wealth, new user", wealth.getView());
 		assertEquals(View.GONE, wealth.getView().findViewById(R.id.rl_float_view).getVisibility());
 		assertEquals("10,000.00元", text(prompt, R.id.tv_amount));
 		assertEquals("8％", text(prompt, R.id.tv_rate));
@@ -120,10 +99,10 @@ public class WealthJobsTest {
 			buy("P2001", "1000", false);
 		}
 		main.findViewById(R.id.tv_main_tab_3).performClick();
-		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
+		waitUntil(() -> list.getAdapter().getItemCount() == 12);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		header = list.getChildAt(0);
-		System.out.println("== My wealth, 11 orders\n" + TestSupport.screenText(wealth.getView()));
+		print("My wealth, 11 orders", wealth.getView());
 		assertEquals("100.00", text(header, R.id.tv_amount));
 		assertEquals("0.00", text(header, R.id.tv_yesterday_yield));
 		assertEquals("0.82", text(header, R.id.tv_total_yield));
@@ -142,12 +121,12 @@ public class WealthJobsTest {
 		Intent detail = started(main, MyTradeActivity.class);
 		assertTrue(detail.getStringExtra("url").endsWith("/files/guide.html"));
 		list.scrollToPosition(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		View unpaid = list.getLayoutManager().findViewByPosition(1);
 		assertEquals("待支付", text(unpaid, R.id.tv_status));
 		assertEquals(View.VISIBLE, unpaid.findViewById(R.id.tv_goto_pay).getVisibility());
 		unpaid.performClick();
-		ShadowActivity.IntentForResult pay = shadowOf(main).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult pay = startedFor(main);
 		assertEquals(BuyStepTwoActivity.class.getName(), pay.intent.getComponent().getClassName());
 		assertEquals(50011, pay.requestCode & 0xffff);
 		assertEquals("1000", pay.intent.getStringExtra("amount"));
@@ -160,7 +139,7 @@ public class WealthJobsTest {
 		OrderDetail order = (OrderDetail) intent.getSerializableExtra("order_detail");
 		MyTradeActivity trade = Robolectric.buildActivity(MyTradeActivity.class, intent).setup().get();
 		View screen = trade.getWindow().getDecorView();
-		System.out.println("== MyTradeActivity, detail\n" + TestSupport.screenText(screen));
+		print("MyTradeActivity, detail", screen);
 		assertEquals("0.00", text(screen, R.id.tv_total_yield));
 		assertEquals("091", text(screen, R.id.tv_cd_1) + text(screen, R.id.tv_cd_2) + text(screen, R.id.tv_cd_3));
 		assertEquals(LocalDate.now().toString(), text(screen, R.id.tv_buy_date));
@@ -172,21 +151,21 @@ public class WealthJobsTest {
 		assertEquals("按月付息，到期还本", text(screen, R.id.tv_return_way));
 
 		trade.findViewById(R.id.rl_detail_click).performClick();
-		Intent product = TestSupport.nextStarted(trade);
+		Intent product = started(trade);
 		assertEquals("产品详情", product.getStringExtra("title"));
 		assertTrue(product.getStringExtra("url").endsWith("/files/guide.html"));
 		Thread.sleep(900); // the report tap is debounced by the wall clock
 		trade.findViewById(R.id.tv_report).performClick();
-		Intent agreement = TestSupport.nextStarted(trade);
+		Intent agreement = started(trade);
 		assertEquals(WebBrowserActivity.class.getName(), agreement.getComponent().getClassName());
 		assertEquals("协议详情", agreement.getStringExtra("title"));
 		// the signed page names this user's order, so the server shows its terms
-		String page = get(agreement.getStringExtra("url"));
+		String page = fetch(agreement.getStringExtra("url"));
 		assertTrue(page, page.contains("订单编号") && page.contains(order.getOrderNo()));
 
 		trade.findViewById(R.id.tv_top_tab_2).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("== MyTradeActivity, record\n" + TestSupport.screenText(screen));
+		idle();
+		print("MyTradeActivity, record", screen);
 		assertEquals("稳盈宝 3个月", text(screen, R.id.tv_product_name));
 		assertEquals("1,000.00", text(screen, R.id.tv_amount));
 		assertEquals("中国工商银行（尾号3445）", text(screen, R.id.tv_card));
@@ -205,10 +184,10 @@ public class WealthJobsTest {
 
 	@Test
 	public void tasteFundCardsFollowTheirStatusAndConfirmOpensTheProducts() throws Exception {
-		register(new Intent(RuntimeEnvironment.getApplication(), InputPhoneActivity.class));
+		register();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		RecyclerView list = wealthTab(main).getView().findViewById(R.id.rv_list);
-		TestSupport.waitUntil(() -> "立即激活".equals(text(list.getChildAt(0), R.id.tv_status)));
+		waitUntil(() -> "立即激活".equals(text(list.getChildAt(0), R.id.tv_status)));
 		View card = tasteFundCard(main, list);
 		assertEquals(View.GONE, card.findViewById(R.id.tv_status).getVisibility());
 		assertEquals("激活后可体验7天，最高年化收益率8%", text(card, R.id.tv_text_1));
@@ -217,7 +196,7 @@ public class WealthJobsTest {
 		assertEquals(2, ((ViewGroup) card.findViewById(R.id.ll_rule)).getChildCount());
 		TasteFundActivity funds = (TasteFundActivity) ((View) card.getParent()).getContext();
 		card.findViewById(R.id.tv_comfirm).performClick();
-		Intent products = TestSupport.nextStarted(funds);
+		Intent products = started(funds);
 		assertEquals(MainActivity.class.getName(), products.getComponent().getClassName());
 		assertEquals(MainActivity.ACTION_PRODUCTS, products.getStringExtra("show_tab"));
 		assertTrue(funds.isFinishing());
@@ -226,7 +205,7 @@ public class WealthJobsTest {
 		buy("P1001", "100", true);
 		main.findViewById(R.id.tv_main_tab_1).performClick();
 		main.findViewById(R.id.tv_main_tab_3).performClick();
-		TestSupport.waitUntil(() -> "正在体验".equals(text(list.getChildAt(0), R.id.tv_status)));
+		waitUntil(() -> "正在体验".equals(text(list.getChildAt(0), R.id.tv_status)));
 		card = tasteFundCard(main, list);
 		String end = LocalDate.now().plusDays(7).toString();
 		assertEquals("体验中", text(card, R.id.tv_status));
@@ -241,7 +220,7 @@ public class WealthJobsTest {
 				.putExtras(paidOrderDetail());
 		WealthDetailActivity detail = Robolectric.buildActivity(WealthDetailActivity.class, intent).setup().get();
 		View screen = detail.getWindow().getDecorView();
-		System.out.println("== WealthDetailActivity\n" + TestSupport.screenText(screen));
+		print("WealthDetailActivity", screen);
 		assertEquals("￥1,000.00", text(screen, R.id.tv_invest_amount));
 		assertEquals("￥16.03", text(screen, R.id.tv_expect_yield));
 		assertEquals("￥0.00", text(screen, R.id.tv_total_yield));
@@ -252,13 +231,13 @@ public class WealthJobsTest {
 		Intent product = started(detail, WebBrowserActivity.class);
 		assertTrue(product.getStringExtra("url").endsWith("/files/guide.html"));
 		click(detail, "协议详情");
-		assertEquals("", TestSupport.nextStarted(detail).getStringExtra("url"));
+		assertEquals("", started(detail).getStringExtra("url"));
 		click(detail, "交易记录");
-		Intent records = TestSupport.nextStarted(detail);
+		Intent records = started(detail);
 		assertEquals(TradeRecordDetailActivity.class.getName(), records.getComponent().getClassName());
 
 		TradeRecordDetailActivity record = Robolectric.buildActivity(TradeRecordDetailActivity.class, records).setup().get();
-		System.out.println("== TradeRecordDetailActivity\n" + TestSupport.screenText(record.getWindow().getDecorView()));
+		print("TradeRecordDetailActivity", record);
 		assertEquals("中国工商银行(3445)", text(record.getWindow().getDecorView(), R.id.tv_pay_account_name));
 		ListView progress = record.findViewById(R.id.lv_list);
 		String[] names = {"第1期付息", "第2期付息", "到期还本付息", "下次回款", "开始计息", "购买"};
@@ -270,7 +249,7 @@ public class WealthJobsTest {
 
 	@Test
 	public void fundStatementsPageFilterByDatesAndSwitchTabs() throws Exception {
-		register(new Intent(RuntimeEnvironment.getApplication(), InputPhoneActivity.class));
+		register();
 		buy("P1001", "100", true);
 		for (int i = 0; i < 10; i++) {
 			buy("P2001", "1000", true);
@@ -280,8 +259,8 @@ public class WealthJobsTest {
 		Intent intent = started(main, FundStatementsActivity.class);
 		FundStatementsActivity statements = Robolectric.buildActivity(FundStatementsActivity.class, intent).setup().get();
 		RecyclerView list = statements.findViewById(R.id.rv_list);
-		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
-		System.out.println("== FundStatementsActivity\n" + TestSupport.screenText(list));
+		waitUntil(() -> list.getAdapter().getItemCount() == 12);
+		print("FundStatementsActivity", list);
 		View row = list.getLayoutManager().findViewByPosition(1);
 		assertEquals("投资日期", text(row, R.id.tv_time_label));
 		assertEquals("投资金额(元)", text(row, R.id.tv_amount_label));
@@ -292,7 +271,7 @@ public class WealthJobsTest {
 		assertEquals("100.00", text(list.getLayoutManager().findViewByPosition(11), R.id.tv_amount));
 
 		list.scrollToPosition(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		View header = list.getLayoutManager().findViewByPosition(0);
 		TextView start = header.findViewById(R.id.tv_start_date);
 		TextView end = header.findViewById(R.id.tv_end_date);
@@ -312,19 +291,19 @@ public class WealthJobsTest {
 		int startYear = LocalDate.parse(start.getText()).getYear();
 		assertTrue(pick(start, 2).startsWith((startYear - 2) + "-01-"));
 		header.findViewById(R.id.tv_search).performClick();
-		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+		waitUntil(() -> list.getAdapter().getItemCount() == 2);
 		header.findViewById(R.id.tv_one_month).performClick();
 		header.findViewById(R.id.tv_search).performClick();
-		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
+		waitUntil(() -> list.getAdapter().getItemCount() == 12);
 
 		// no repayment is due yet; the invest list comes back from the cache
 		header.findViewById(R.id.tv_top_tab_2).performClick();
-		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+		waitUntil(() -> list.getAdapter().getItemCount() == 2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		System.out.println("== FundStatementsActivity, repay\n" + TestSupport.screenText(list));
-		assertTrue(TestSupport.screenText(list).endsWith("查询\n没有更多数据了\n"));
+		print("FundStatementsActivity, repay", list);
+		assertTrue(screenText(list).endsWith("查询\n没有更多数据了\n"));
 		header.findViewById(R.id.tv_top_tab_1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(12, list.getAdapter().getItemCount());
 		assertEquals("投资日期", text(list.getLayoutManager().findViewByPosition(1), R.id.tv_time_label));
 	}
@@ -336,11 +315,11 @@ public class WealthJobsTest {
 	 * tab opens for that order.
 	 */
 	private Intent paidOrderDetail() throws Exception {
-		register(new Intent(RuntimeEnvironment.getApplication(), InputPhoneActivity.class));
+		register();
 		buy("P2001", "1000", true);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		RecyclerView list = wealthTab(main).getView().findViewById(R.id.rv_list);
-		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+		waitUntil(() -> list.getAdapter().getItemCount() == 3);
 		list.getLayoutManager().findViewByPosition(1).performClick();
 		return started(main, MyTradeActivity.class);
 	}
@@ -348,39 +327,17 @@ public class WealthJobsTest {
 	/** Taps the wealth header and opens the taste-fund screen it starts; returns the first card. */
 	private static View tasteFundCard(MainActivity main, RecyclerView wealthList) {
 		wealthList.getChildAt(0).performClick();
-		Intent intent = TestSupport.nextStarted(main);
+		Intent intent = started(main);
 		TasteFundActivity funds = Robolectric.buildActivity(TasteFundActivity.class, intent).setup().get();
 		View card = ((RecyclerView) funds.findViewById(R.id.rv_list)).getChildAt(0);
-		System.out.println("== TasteFundActivity\n" + TestSupport.screenText(card));
+		print("TasteFundActivity", card);
 		return card;
 	}
 
 	private static FragmentMyWealth wealthTab(MainActivity main) {
 		main.findViewById(R.id.tv_main_tab_3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return (FragmentMyWealth) main.getSupportFragmentManager().findFragmentByTag(MainActivity.ACTION_MY_WEALTH);
-	}
-
-	/**
-	 * Registers PHONE through the screens the given InputPhoneActivity intent opens: InputPhone,
-	 * then Register with the 101 code.
-	 */
-	private void register(Intent inputPhone) throws Exception {
-		InputPhoneActivity input = Robolectric.buildActivity(InputPhoneActivity.class, inputPhone).setup().get();
-		((EditText) input.findViewById(R.id.et_phone)).setText(PHONE);
-		click(input, "下一步");
-		TestSupport.waitUntil(() -> shadowOf(input).peekNextStartedActivityForResult() != null);
-		ShadowActivity.IntentForResult next = shadowOf(input).getNextStartedActivityForResult();
-		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next.intent).setup().get();
-		register.findViewById(R.id.tv_resend_captcha).performClick();
-		TestSupport.waitUntil(() -> backend.lastSmsCode(PHONE, "101") != null);
-		((EditText) register.findViewById(R.id.et_captcha)).setText(backend.lastSmsCode(PHONE, "101"));
-		((EditText) register.findViewById(R.id.et_set_pwd)).setText("abc12345");
-		((EditText) register.findViewById(R.id.et_repeat_pwd)).setText("abc12345");
-		click(register, register.getString(R.string.register));
-		TestSupport.waitUntil(register::isFinishing);
-		shadowOf(input).receiveResult(next.intent, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
-		assertNotNull(UserSession.getCurrentUser());
 	}
 
 	/**
@@ -420,34 +377,10 @@ public class WealthJobsTest {
 		return reply[0];
 	}
 
-	/** Clicks the visible clickable view showing exactly this text. */
-	private static void click(Activity activity, String label) {
-		View view = find(activity.getWindow().getDecorView(), label);
-		assertNotNull("no view shows " + label, view);
-		assertTrue(view.performClick());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View find(View view, String label) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && view.hasOnClickListeners() && label.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), label);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** Scrolls the list to its end and waits until it holds this many rows. */
 	private static void scrollToEnd(RecyclerView list, int rows) throws Exception {
 		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == rows);
+		waitUntil(() -> list.getAdapter().getItemCount() == rows);
 	}
 
 	/**
@@ -456,7 +389,7 @@ public class WealthJobsTest {
 	 */
 	private static String pick(TextView field, int years) {
 		field.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		WheelView wheel = dialog.findViewById(R.id.wv_birth_year);
 		int step = wheel.getHeight() / 5;
@@ -471,31 +404,10 @@ public class WealthJobsTest {
 		long still = t + 100 * years + 1000;
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, still - 10, MotionEvent.ACTION_MOVE, x, y - step * years, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, still, MotionEvent.ACTION_UP, x, y - step * years, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		dialog.findViewById(R.id.btn_myinfo_sure).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(!dialog.isShowing());
 		return field.getText().toString();
-	}
-
-	/**
-	 * Waits until this screen is the last one started and returns its intent (the shadow's lists
-	 * also hold the screens started earlier).
-	 */
-	private static Intent started(Activity activity, Class<? extends Activity> screen) throws Exception {
-		TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null
-				&& screen.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
-		return TestSupport.nextStarted(activity);
-	}
-
-	/** The page at this address, fetched as the in-app browser would. */
-	private static String get(String url) throws Exception {
-		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-		}
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 }
