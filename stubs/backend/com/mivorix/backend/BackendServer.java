@@ -553,7 +553,7 @@ public final class BackendServer {
         String token = "T" + (nextId++) + md5(o.orderNo + random.nextLong()).substring(0, 8);
         payTickets.put(token, ticket);
         sendCode(ticket.account.getString("bankMobilePhone"), "pay");
-        reply.put("result", obj("orderId", o.orderId, "orderNo", o.orderNo, "payId", token, "payToken", token,
+        reply.put("result", obj("orderId", o.orderId, "orderNo", o.orderNo, "payId", token,
                 "userPayAccountId", ticket.account.getString("accountId"),
                 "userPayAccountStatus", ticket.account.getString("status")));
         return "验证码已发送";
@@ -653,7 +653,7 @@ public final class BackendServer {
         return "注册成功";
     }
 
-    /** The three forms of user/password, told apart by their fields (PROTOCOL.md). */
+    /** The three forms of user/password, told apart by their fields (as ApiRequests writes them). */
     private String password(JSONObject req) throws ApiError {
         if (req.has("type")) {
             User u = user(req);
@@ -772,7 +772,7 @@ public final class BackendServer {
     private JSONObject orderItem(Order o, String base) throws JSONException {
         return obj("orderId", o.orderId, "orderNo", o.orderNo, "orderTime", format(o.orderTime, TIME),
                 "orderStatus", String.valueOf(statusOf(o)), "orderStatuName", statusName(statusOf(o)),
-                "orderStatusName", statusName(statusOf(o)), "investmentAmount", String.valueOf(o.amount),
+                "investmentAmount", String.valueOf(o.amount),
                 "productId", o.product.getString("productId"), "productName", o.product.getString("productName"),
                 "payTime", o.payTime == null ? "" : format(o.payTime, TIME), "revenue", plain(revenue(o)),
                 "expectDueDate", format(dueDate(o), DAY), "minIncrement", o.product.optString("minIncrement"),

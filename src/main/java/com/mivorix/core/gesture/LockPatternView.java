@@ -78,11 +78,6 @@ public class LockPatternView extends View {
 		public int getColumn() {
 			return column;
 		}
-
-		@Override
-		public String toString() {
-			return "(row=" + row + ",column=" + column + ")";
-		}
 	}
 
 	private static final int COLOR_NORMAL = Color.rgb(0xbb, 0xbb, 0xbb);
@@ -102,10 +97,6 @@ public class LockPatternView extends View {
 	private boolean inProgress = false;
 	private float touchX;
 	private float touchY;
-
-	public LockPatternView(Context context) {
-		this(context, null);
-	}
 
 	public LockPatternView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -189,7 +180,7 @@ public class LockPatternView extends View {
 	/**
 	 * @return the radius of the drawn circles, which is also the hit radius around a cell centre
 	 */
-	public float getHitRadius() {
+	private float getHitRadius() {
 		return Math.min(getCellWidth(), getCellHeight()) * 0.35f;
 	}
 

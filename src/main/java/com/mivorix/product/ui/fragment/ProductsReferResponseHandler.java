@@ -15,7 +15,7 @@ class ProductsReferResponseHandler extends com.loopj.android.http.AsyncHttpRespo
     
     final FragmentProducts products;
     /**
-     * Chooses which start callback onStart() reports: onRefreshStart or onLoadStart.
+     * Chooses which start callback onStart() reports: showRefreshing or showLoadingView.
      */
     private final boolean refresh;
 

@@ -126,11 +126,4 @@ public abstract class BaseWheelTextAdapter {
     public void unregisterDataSetObserver(DataSetObserver observer) {
         dataSetObservable.unregisterObserver(observer);
     }
-
-    /**
-     * Tells the wheels showing this adapter that its items changed
-     */
-    public void notifyDataSetChanged() {
-        dataSetObservable.notifyChanged();
-    }
 }

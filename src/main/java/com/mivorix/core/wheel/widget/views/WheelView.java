@@ -49,10 +49,6 @@ public class WheelView extends View {
 
     private Paint linePaint = new Paint();
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new WheelScroller(context, new WheelScrollListener(this));
