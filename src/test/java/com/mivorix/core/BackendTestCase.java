@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.mivorix.backend.BackendServer;
 import com.mivorix.core.session.UserSession;
@@ -58,6 +59,8 @@ public abstract class BackendTestCase {
 		Intent next = passGate(gate, PHONE);
 		assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+		// the "code sent" notice waits for the code
+		assertEquals(View.GONE, register.findViewById(R.id.tv_warm_send_pwd).getVisibility());
 		sendCode(register);
 		String code = backend.lastSmsCode(PHONE, "101");
 		assertNotNull(code);

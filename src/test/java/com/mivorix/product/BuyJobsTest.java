@@ -127,7 +127,7 @@ public class BuyJobsTest extends BackendTestCase {
 		waitUntil(() -> text(stepOne, R.id.tv_max_yield).length() > 0);
 		assertEquals("6.50~8.00%", text(stepOne, R.id.tv_yield_rate));
 		assertEquals("单笔投资上限不限", text(stepOne, R.id.tv_amount_limit));
-		assertEquals("预期最低年化收益率 16.03 19.73", text(stepOne, R.id.tv_label_min_yield) + " "
+		assertEquals("预期最低收益： 16.03 19.73", text(stepOne, R.id.tv_label_min_yield) + " "
 				+ text(stepOne, R.id.tv_min_yield) + " " + text(stepOne, R.id.tv_max_yield));
 		clickRow(list, 5);
 		assertEquals("P2003", ((ProductInfo) started(main, BuyStepOneActivity.class).getSerializableExtra("product")).getProductId());
@@ -268,6 +268,7 @@ public class BuyJobsTest extends BackendTestCase {
 		ShadowActivity.IntentForResult open = startedFor(stepTwo, AddCardActivity.class);
 		assertEquals(50012, open.requestCode);
 		AddCardActivity addCard = Robolectric.buildActivity(AddCardActivity.class, open.intent).setup().get();
+		assertFalse(addCard.findViewById(R.id.tv_next).isEnabled());
 		((CompoundButton) addCard.findViewById(R.id.cb_agree)).setChecked(true);
 		assertEquals("请输入持卡人姓名", nextRefused(addCard));
 		type(addCard, R.id.et_card_holder_name, "张三");

@@ -267,7 +267,15 @@ public class WealthJobsTest extends BackendTestCase {
 		assertEquals("1,000.00", text(row, R.id.tv_amount));
 		String today = LocalDate.now().toString();
 		assertTrue(text(row, R.id.tv_time).startsWith(today));
-		scrollToEnd(list, 13);
+		// two quick flicks at the end of the list fetch the next page once
+		list.scrollToPosition(11);
+		idle();
+		flick(list);
+		flick(list);
+		waitUntil(() -> list.getAdapter().getItemCount() == 13);
+		Thread.sleep(300);
+		idle();
+		assertEquals(13, list.getAdapter().getItemCount());
 		assertEquals("100.00", text(list.getLayoutManager().findViewByPosition(11), R.id.tv_amount));
 
 		list.scrollToPosition(0);
@@ -381,6 +389,16 @@ public class WealthJobsTest extends BackendTestCase {
 	private static void scrollToEnd(RecyclerView list, int rows) throws Exception {
 		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
 		waitUntil(() -> list.getAdapter().getItemCount() == rows);
+	}
+
+	/** A slow drag up the list: it ends with no fling, so the list goes idle at once. */
+	private static void flick(RecyclerView list) {
+		float x = list.getWidth() / 2f;
+		float y = list.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - 100, 0));
 	}
 
 	/**

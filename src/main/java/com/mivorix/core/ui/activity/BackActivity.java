@@ -103,7 +103,9 @@ public abstract class BackActivity extends BaseActivity {
 			rightTextButton = (Button) backView.findViewById(R.id.btn_banner_right_text);
 			rightImageButton = (ImageButton) backView.findViewById(R.id.ibtn_banner_right);
 			progressBar = (ProgressBar) backView.findViewById(R.id.pb_banner);
-			supportActionBar.setCustomView(backView);
+			// Inflated with no parent, the banner would get wrap_content: it fills the bar so the title
+			// centres clear of the back button.
+			supportActionBar.setCustomView(backView, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			// Elevation is removed only on API 21 and above.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				supportActionBar.setElevation(0.0F);

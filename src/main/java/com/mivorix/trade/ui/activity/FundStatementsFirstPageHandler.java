@@ -61,6 +61,7 @@ class FundStatementsFirstPageHandler extends com.loopj.android.http.AsyncHttpRes
     @Override
     public void onFinish() {
         super.onFinish();
+        this.activity.isLoadingMore = false;
         // Both of the last two overrides call scheduleRefresh, so the spinner is handled the same
         // way on either path.
         this.activity.scheduleRefresh();

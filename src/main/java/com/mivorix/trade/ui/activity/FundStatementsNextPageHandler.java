@@ -57,6 +57,7 @@ class FundStatementsNextPageHandler extends com.loopj.android.http.AsyncHttpResp
     @Override
     public void onFinish() {
         super.onFinish();
+        this.activity.isLoadingMore = false;
         // Spinner handling is shared with the last override through scheduleRefresh.
         this.activity.scheduleRefresh();
     }

@@ -29,6 +29,8 @@ class FundStatementsScrollListener extends RecyclerView.OnScrollListener {
             if (this.activity.adapter.getBasicItemCount() >= total) {
                 this.activity.isLoadingMore = false;
             } else if (UserSession.getCurrentUser() != null) {
+                // Set until the page's request finishes, so a second flick does not fetch it again.
+                this.activity.isLoadingMore = true;
                 this.activity.loadData(false);
             } else {
                 this.activity.isLoadingMore = false;
