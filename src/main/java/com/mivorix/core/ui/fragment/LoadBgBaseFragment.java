@@ -75,7 +75,10 @@ abstract public class LoadBgBaseFragment extends BaseFragment {
             rightButton = (TextView) v.findViewById(R.id.tv_right_btn);
             rightButton.setOnClickListener(new LoadBgRightClickListener(this));
             divider = (ImageView) v.findViewById(R.id.iv_divider);
-            actionBar.setCustomView(v);
+            // Inflated with no parent, the title would get wrap_content: it fills the bar so the title
+            // centres and the divider runs across it.
+            actionBar.setCustomView(v, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 actionBar.setElevation(0);
             }
