@@ -771,7 +771,7 @@ public final class BackendServer {
 
     private JSONObject orderItem(Order o, String base) throws JSONException {
         return obj("orderId", o.orderId, "orderNo", o.orderNo, "orderTime", format(o.orderTime, TIME),
-                "orderStatus", String.valueOf(statusOf(o)), "orderStatuName", statusName(statusOf(o)),
+                "orderStatus", String.valueOf(statusOf(o)), "orderStatusName", statusName(statusOf(o)),
                 "investmentAmount", String.valueOf(o.amount),
                 "productId", o.product.getString("productId"), "productName", o.product.getString("productName"),
                 "payTime", o.payTime == null ? "" : format(o.payTime, TIME), "revenue", plain(revenue(o)),

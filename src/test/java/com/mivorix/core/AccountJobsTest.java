@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.mivorix.core.model.UserInfo;
@@ -46,6 +47,7 @@ import com.mivorix.trade.ui.activity.TradePwdActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,7 +79,11 @@ public class AccountJobsTest extends BackendTestCase {
 		controller.newIntent(new Intent(main, MainActivity.class).putExtra("show_tab", MainActivity.ACTION_MY_WEALTH));
 		idle();
 		assertTab(main, 2);
-		// a recreated shell keeps its tab
+		// a recreated shell keeps its tab, and saves it again with the hidden tabs it dropped
+		controller.recreate();
+		main = controller.get();
+		idle();
+		assertTab(main, 2);
 		controller.recreate();
 		main = controller.get();
 		idle();
@@ -125,6 +131,11 @@ public class AccountJobsTest extends BackendTestCase {
 		Thread.sleep(900);
 		assertEquals(main.getString(R.string.now_new_version), toastAfter(update::performClick));
 		assertEquals(1, ShadowToast.shownToastCount());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof YesOrNoDialog);
+		// versions compare part by part as numbers: 1.0 is 1.0.0
+		shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "1.0";
+		Thread.sleep(900);
+		assertEquals(main.getString(R.string.now_new_version), toastAfter(update::performClick));
 		assertFalse(ShadowDialog.getLatestDialog() instanceof YesOrNoDialog);
 
 		// an older installed app against the same backend: the silent check offers the update
@@ -285,6 +296,8 @@ public class AccountJobsTest extends BackendTestCase {
 		bindCard();
 		MyAccountActivity withCard = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		assertEquals(withCard.getString(R.string.bank_card_format, "中国农业银行", "0001"), text(withCard, R.id.tv_bank));
+		assertEquals(View.VISIBLE, withCard.findViewById(R.id.ll_alter_t_pwd).getVisibility());
+		assertEquals(View.VISIBLE, withCard.findViewById(R.id.ll_forget_t_pwd).getVisibility());
 		click(withCard, withCard.getString(R.string.title_bank_card));
 		assertEquals(MyCardActivity.class.getName(), started(withCard).getComponent().getClassName());
 
@@ -329,11 +342,15 @@ public class AccountJobsTest extends BackendTestCase {
 	public void forgottenTradePasswordIsSetAfterTheIdAndCardCheck() throws Exception {
 		register();
 		bindCard();
-		// My account hides this row; its handler starts the screen with the user's phone
+		// My account's row starts the screen with the user's phone; here on a screen shorter than
+		// the page
+		RuntimeEnvironment.setQualifiers("w360dp-h200dp");
 		Intent intent = new Intent().putExtra("phone", PHONE);
 		ForgetTPwdCheckActivity check = Robolectric.buildActivity(ForgetTPwdCheckActivity.class, intent).setup().get();
 		assertEquals("138****0001", text(check, R.id.tv_phone));
 		type(check, R.id.et_id_card, "1101011990010");
+		idle();
+		assertEquals(0, ((ScrollView) check.findViewById(R.id.sv_page)).getScrollY());
 		assertEquals(check.getString(R.string.toast_id_card_format_error), toastAfter(() -> click(check, "下一步")));
 		type(check, R.id.et_id_card, ID_NO);
 		type(check, R.id.et_card_num, "6228480000000000009");

@@ -79,6 +79,10 @@ public class BrowserShareJobsTest extends BackendTestCase {
 		int toasts = ShadowToast.shownToastCount();
 		assertTrue(client.shouldOverrideUrlLoading(web, base + "/files/missing.pdf"));
 		assertEquals("连接失败，请稍后重试", waitForToast(toasts));
+		// nor one whose ".pdf" is in a middle segment
+		toasts = ShadowToast.shownToastCount();
+		assertTrue(client.shouldOverrideUrlLoading(web, base + "/files/missing.pdf/view"));
+		assertEquals("连接失败，请稍后重试", waitForToast(toasts));
 
 		// cancelling the loading dialog stops a download still under way
 		try (ServerSocket stalling = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -125,6 +129,10 @@ public class BrowserShareJobsTest extends BackendTestCase {
 		// a second tap within 800 ms is dropped
 		click(invite, "邮件");
 		assertNull(shadowOf(invite).peekNextStartedActivity());
+		// with no mail app a toast says so
+		shadowOf(invite.getApplication()).checkActivities(true);
+		Thread.sleep(900);
+		assertEquals(invite.getString(R.string.toast_email_not_installed), toastAfter(() -> click(invite, "邮件")));
 
 		// WeChat calls back into the registered WXEntryActivity
 		Intent callback = new Intent().setClassName(invite, WXEntryActivity.class.getName());

@@ -51,7 +51,7 @@ public class OrderInfo2 implements Serializable{
 			orderInfo.setOrderNo(FormatUtils.optStringOrEmpty(json, "orderNo"));
 			orderInfo.setOrderTime(FormatUtils.optStringOrEmpty(json, "orderTime"));
 			orderInfo.setOrderStatus(FormatUtils.optStringOrEmpty(json, "orderStatus"));
-			orderInfo.setOrderStatusName(FormatUtils.optStringOrEmpty(json, "orderStatuName"));
+			orderInfo.setOrderStatusName(FormatUtils.optStringOrEmpty(json, "orderStatusName"));
 			orderInfo.setInvestmentAmount(FormatUtils.optStringOrEmpty(json, "investmentAmount"));
 			orderInfo.setProductId(FormatUtils.optStringOrEmpty(json, "productId"));
 			orderInfo.setProductName(FormatUtils.optStringOrEmpty(json, "productName"));

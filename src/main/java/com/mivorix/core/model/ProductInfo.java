@@ -107,11 +107,11 @@ public class ProductInfo implements Serializable {
 		productInfo.setExtraCycleUnit(FormatUtils.optStringOrEmpty(j, "extraCycleUnit"));
 		productInfo.setExtraCycle(FormatUtils.optStringOrEmpty(j, "extraCycle"));
 		productInfo.setProductTypeName(FormatUtils.optStringOrEmpty(j, "productTypeName"));
-		// Both ints share one try block. If priority fails to parse, seriesPriority is never read
-		// and both stay 0. If only seriesPriority fails, priority keeps its parsed value and
-		// seriesPriority stays 0.
+		// Each int is parsed on its own; one that fails to parse stays 0 without losing the other.
 		try {
 			productInfo.setPriority(Integer.parseInt(FormatUtils.optStringOrEmpty(j, "priority")));
+		} catch (NumberFormatException e) {}
+		try {
 			productInfo.setSeriesPriority(Integer.parseInt(FormatUtils.optStringOrEmpty(j, "seriesPriority")));
 		} catch (NumberFormatException e) {}
 		productInfo.setSeriesDescUrl(FormatUtils.optStringOrEmpty(j, "seriesDescUrl"));

@@ -102,6 +102,7 @@ public class FragmentSwitcher {
             if (currentFragment == null
                     || !id.equals(currentFragment.getTag())) {
                 FragmentTransaction tx = fragmentManager.beginTransaction();
+                tx.setTransition(transition);
                 if (currentFragment != null) {
                     tx.hide(currentFragment);
                 }
@@ -147,6 +148,7 @@ public class FragmentSwitcher {
             tx.commit();
         }
         fragmentCache.clear();
+        lastFragmentId = null;
         currentFragmentId = null;
         currentFragment = null;
     }
@@ -165,7 +167,9 @@ public class FragmentSwitcher {
                 SoftReference<Fragment> ref = entry.getValue();
                 if (ref != null) {
                     Fragment f = ref.get();
-                    if (f != null) {
+                    // restoreState removes hidden pages from the FragmentManager but keeps them
+                    // cached, and a fragment it no longer holds cannot be saved.
+                    if (f != null && f.isAdded()) {
                         fragmentManager.putFragment(outState, entry.getKey(), f);
                     }
                 }

@@ -30,11 +30,13 @@ public class HomeListener {
 
     /**
      * The receiver is created only here, so register and unregister do nothing until a listener is
-     * set.
+     * set. A later call swaps the callback and keeps the registered receiver.
      */
     public void setListener(HomePressCallback listener) {
         this.listener = listener;
-        receiver = new HomeKeyReceiver();
+        if (receiver == null) {
+            receiver = new HomeKeyReceiver();
+        }
     }
 
     private class HomeKeyReceiver extends BroadcastReceiver {

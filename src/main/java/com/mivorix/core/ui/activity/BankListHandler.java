@@ -1,6 +1,7 @@
 package com.mivorix.core.ui.activity;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mivorix.core.R;
 import com.mivorix.core.model.BankListResponse;
 import com.mivorix.core.model.BaseResponse2;
 import com.mivorix.core.net.ApiRequests;
@@ -39,10 +40,8 @@ class BankListHandler extends AsyncHttpResponseHandler {
         }
     }
 
-    /**
-     * Network failures are silent.
-     */
     @Override
     public void onFailure(int code, Header[] headers, byte[] data, Throwable e) {
+        ToastUtils.showToast(this.activity, R.string.toast_net_error);
     }
 }

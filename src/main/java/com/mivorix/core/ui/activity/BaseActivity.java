@@ -137,6 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	private BroadcastReceiver exitReceiver = new ExitReceiver(this);
+	private boolean exitReceiverRegistered;
 
 	/**
 	 * 注册退出广播接收器
@@ -145,6 +146,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.mivorix.core.exit");
 		registerReceiver(exitReceiver, intentFilter);
+		exitReceiverRegistered = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (exitReceiverRegistered) {
+			unregisterReceiver(exitReceiver);
+			exitReceiverRegistered = false;
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -42,10 +42,11 @@ class BrowserWebViewClient extends WebViewClient {
                 ToastUtils.showToast(this.activity, "");
             }
         } else if ((url.startsWith("http:")) || (url.startsWith("https:"))) {
-            // The check ignores case and matches ".pdf" anywhere in the URL.
+            // The check ignores case and matches ".pdf" anywhere in the URL. The file name is the
+            // path segment in front of the last ".pdf", e.g. "guide" for ".../guide.pdf/view".
             if (url.toLowerCase().contains(".pdf")) {
-                activity.fileName = url.substring(url.lastIndexOf("/") + 1, url
-                        .lastIndexOf("."));
+                int end = url.toLowerCase().lastIndexOf(".pdf");
+                activity.fileName = url.substring(url.lastIndexOf("/", end) + 1, end);
                 activity.startDownload(activity.fileName, url);
             } else {
                 view.loadUrl(url);

@@ -8,10 +8,13 @@ class DismissDialogRunnable implements Runnable {
     }
 
     /**
-     * loadingDialog must already exist, since a null dialog throws here.
+     * loadingDialog must already exist, since a null dialog throws here. A screen that has been
+     * closed meanwhile took the dialog's window with it.
      */
     @Override
     public void run() {
-        activity.loadingDialog.dismiss();
+        if (!activity.isFinishing()) {
+            activity.loadingDialog.dismiss();
+        }
     }
 }

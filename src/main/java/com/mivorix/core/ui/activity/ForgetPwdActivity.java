@@ -131,6 +131,15 @@ public class ForgetPwdActivity extends BackActivity {
         return countDownTimer;
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown still running would keep the closed screen and go on updating its views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void onResendClick(View view) {
         // The resend button is disabled before the countdown and the request start. Nothing in
         // this class enables it again.

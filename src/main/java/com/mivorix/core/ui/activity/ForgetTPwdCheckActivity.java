@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -64,14 +63,9 @@ public class ForgetTPwdCheckActivity extends BackActivity {
         setTitleRes(R.string.title_forget_t_pwd);
 
         scrollPage = (ScrollView) findViewById(R.id.sv_page);
-        // This listener is never removed. Every layout pass, such as the keyboard opening or text
-        // changing, scrolls the page back to the bottom.
-        scrollPage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                scrollPage.fullScroll(ScrollView.FOCUS_DOWN);
-            }
-        });
+        // Layout passes, such as the keyboard opening, scroll the page down only while the captcha
+        // field has focus, so a field higher up stays in view while it is edited.
+        scrollPage.getViewTreeObserver().addOnGlobalLayoutListener(new ForgetTPwdCheckLayoutListener(this));
 
         idCardInput = (EditText) findViewById(R.id.et_id_card);
 
@@ -163,6 +157,15 @@ public class ForgetTPwdCheckActivity extends BackActivity {
             countDownTimer = new ForgetTPwdCheckCountDownTimer(this, 60000, 1000);
         }
         return countDownTimer;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown still running would keep the closed screen and go on updating its views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void sendCaptcha(String phone) {

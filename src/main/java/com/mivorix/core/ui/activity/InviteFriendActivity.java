@@ -1,5 +1,6 @@
 package com.mivorix.core.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.view.View;
 
 import com.mivorix.core.R;
 import com.mivorix.core.utils.FormatUtils;
+import com.mivorix.core.widget.ToastUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -123,14 +125,18 @@ public class InviteFriendActivity extends BackActivity {
     }
 
     private void shareByEmail() {
-        // ACTION_SENDTO with a bare "mailto:" offers only email apps. startActivity throws
-        // ActivityNotFoundException when none is installed.
+        // ACTION_SENDTO with a bare "mailto:" offers only email apps. With none installed a toast
+        // says so.
         Intent email = new Intent(Intent.ACTION_SENDTO);
         email.setData(Uri.parse("mailto:"));
         email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_share_title));
         email.putExtra(Intent.EXTRA_TEXT, getString(R.string.email_share_content));
 
-        startActivity(email);
+        try {
+            startActivity(email);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showToast(this, R.string.toast_email_not_installed);
+        }
     }
 
     /**

@@ -119,8 +119,8 @@ public class MyAccountActivity extends BackActivity {
 			} else {
 				bankView.setText(account.getAccountName());
 			}
-			alterPwdLayout.setVisibility(View.GONE);
-			forgetPwdLayout.setVisibility(View.GONE);
+			alterPwdLayout.setVisibility(View.VISIBLE);
+			forgetPwdLayout.setVisibility(View.VISIBLE);
 		}else{
 			alterPwdLayout.setVisibility(View.GONE);
 			forgetPwdLayout.setVisibility(View.GONE);			
@@ -178,6 +178,7 @@ public class MyAccountActivity extends BackActivity {
 				this.startActivityForResult(intent, 50007);
 			} else {
 				clearGesturePassword(UserSession.getCurrentUser());
+				this.bindData();
 			}
 		} else {
 			// Turning gestures on opens AlterGPwdActivity in mode 1. Its result comes back as

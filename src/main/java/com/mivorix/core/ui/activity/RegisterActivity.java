@@ -112,6 +112,15 @@ public class RegisterActivity extends BackActivity {
 		return countDownTimer;
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A countdown still running would keep the closed screen and go on updating its views.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public void onResendClick(View v) {
 		// The resend button is disabled before the request, so repeated taps during the countdown
 		// cannot send again.

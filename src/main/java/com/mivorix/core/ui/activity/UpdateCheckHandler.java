@@ -40,9 +40,9 @@ class UpdateCheckHandler extends AsyncHttpResponseHandler {
                     // Only the first entry in the list is compared.
                     VersionInfo version = versions.get(0);
                     String currentVersionName = RFApplication.getInstance().getAppVersionName();
-                    // The names are compared as plain strings, character by character. For
-                    // example, "1.2" is less than "1.3", so the update dialog is shown.
-                    if (currentVersionName.compareTo(version.getVersionValue()) < 0) {
+                    // The names are compared part by part as numbers. For example, "1.9" is less
+                    // than "1.10", so the update dialog is shown.
+                    if (compareVersions(currentVersionName, version.getVersionValue()) < 0) {
                         activity.createUpdateDialog().show();
                     } else if (notifyIfLatest) {
 
@@ -53,6 +53,30 @@ class UpdateCheckHandler extends AsyncHttpResponseHandler {
                     ToastUtils.showToast(this.activity, R.string.find_version_error);
                 }
             }
+        }
+    }
+
+    /**
+     * Compares dotted version names numerically part by part; a missing or non-numeric part
+     * counts as 0, so "1.0" equals "1.0.0".
+     */
+    private static int compareVersions(String a, String b) {
+        String[] as = a.split("\\."), bs = b.split("\\.");
+        for (int i = 0; i < Math.max(as.length, bs.length); i++) {
+            int x = i < as.length ? parsePart(as[i]) : 0;
+            int y = i < bs.length ? parsePart(bs[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int parsePart(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -69,8 +69,11 @@ public class WebBrowserActivity extends BackActivity implements com.golshadi.maj
         // onCreate, so every task posted through it runs on the UI thread. It must exist before
         // any JsBridge or download callback posts to it.
         handler = new Handler();
-        // 打开js的监听接口
-        webView.addJavascriptInterface(new JsBridge(this), "rfapp");
+        // 打开js的监听接口. Below API 17 a page could reach every public method of the bridge by
+        // reflection, so it is added only where just its @JavascriptInterface methods are exposed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(new JsBridge(this), "rfapp");
+        }
     }
 
 

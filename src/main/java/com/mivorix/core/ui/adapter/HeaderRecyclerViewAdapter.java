@@ -64,10 +64,10 @@ public abstract class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         } else if ((position == getBasicItemCount() && hasFooter() && !hasHeader())
                 || (position == getBasicItemCount() + 1 && hasFooter())) {
             //Already set to FOOTER
-        } else if (getBasicItemType(position) < Integer.MAX_VALUE - 2) {
+        } else if (getBasicItemType(position - (hasHeader() ? 1 : 0)) < Integer.MAX_VALUE - 2) {
             // Item types must be below Integer.MAX_VALUE - 2 so that adding TYPE_OFFSET cannot
-            // overflow. Larger types throw.
-            basicItemType = getBasicItemType(position) + TYPE_OFFSET;
+            // overflow. Larger types throw. Like bindItem, the item index leaves out the header.
+            basicItemType = getBasicItemType(position - (hasHeader() ? 1 : 0)) + TYPE_OFFSET;
         } else {
             throw new IllegalStateException("HeaderRecyclerViewAdapter offsets your BasicItemType by " + TYPE_OFFSET + ".");
         }

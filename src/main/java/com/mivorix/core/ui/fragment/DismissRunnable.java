@@ -10,8 +10,13 @@ class DismissRunnable implements Runnable {
         this.fragment = fragment;
     }
 
+    /**
+     * A fragment no longer added has lost its screen, whose window took the dialog with it.
+     */
     @Override
     public void run() {
-        fragment.loadingDialog.dismiss();
+        if (fragment.isAdded()) {
+            fragment.loadingDialog.dismiss();
+        }
     }
 }

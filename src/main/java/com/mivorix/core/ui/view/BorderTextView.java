@@ -54,6 +54,7 @@ public class BorderTextView extends TextView {
 	protected void onDraw(Canvas canvas) {
 		Paint paint = new Paint();
 		paint.setColor(borderColor);
+		paint.setStrokeWidth(borderWidth);
 		// Borders are drawn before super.onDraw, so the text paints over them.
 		if (drawTopBorder)
 			canvas.drawLine(0, 0.5f, getWidth(), 0.5f, paint);

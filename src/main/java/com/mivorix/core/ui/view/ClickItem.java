@@ -29,11 +29,11 @@ public class ClickItem extends LinearLayout {
 	public ImageView arrowView;
 
 	/**
-	 * Only the attribute constructors inflate the layout. With this one, the four public view
-	 * fields stay null.
+	 * Inflates the layout with every attribute at its default.
 	 */
 	public ClickItem(Context context) {
 		super(context);
+		initViews(context, null);
 	}
 
 	public ClickItem(Context context, AttributeSet attr) {

@@ -8,10 +8,11 @@ import com.mivorix.core.R;
 
 public class LoadingDialog extends Dialog {
 
-	private static LoadingDialog instance;
+	private LoadingDialog instance;
 
 	private LoadingDialog(Context context, int theme) {
 		super(context, theme);
+		instance = this;
 	}
 
 	/**
@@ -21,9 +22,9 @@ public class LoadingDialog extends Dialog {
 	 * @return
 	 */
 	public static LoadingDialog create(Context context) {
-		// Each call builds a new dialog and overwrites the static reference, so it always points
-		// to the newest one.
-		instance = new LoadingDialog(context, R.style.ProgressDialogCustom);
+		// Each call builds a new dialog. None is kept here, so a closed screen and its dialog can
+		// be freed.
+		LoadingDialog instance = new LoadingDialog(context, R.style.ProgressDialogCustom);
 		instance.setContentView(R.layout.dialog_progress);
 		// Centers the dialog window on the screen.
 		instance.getWindow().getAttributes().gravity = Gravity.CENTER;
