@@ -42,6 +42,7 @@ import com.mivorix.product.ui.activity.BuyStepTwoActivity;
 import com.mivorix.product.ui.activity.BuySuccessActivity;
 import com.mivorix.product.ui.activity.ProductDetailActivity;
 import com.mivorix.product.ui.fragment.FragmentProducts;
+import com.mivorix.product.ui.fragment.FragmentRecommend;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -55,6 +56,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The product and purchase jobs (jobs J5-J10, J22, J32) driven through the app's screens
@@ -98,7 +100,17 @@ public class BuyJobsTest extends BackendTestCase {
 		ShadowActivity.IntentForResult buy = startedFor(main);
 		assertEquals(BuyStepOneActivity.class.getName(), buy.intent.getComponent().getClassName());
 		assertEquals(50000, buy.requestCode & 0xffff);
-		assertEquals("P1001", ((ProductInfo) buy.intent.getSerializableExtra("product")).getProductId());
+		ProductInfo product = (ProductInfo) buy.intent.getSerializableExtra("product");
+		assertEquals("P1001", product.getProductId());
+
+		// a reload that brings the product back on sale enables the button again
+		FragmentRecommend recommend = (FragmentRecommend) main.getSupportFragmentManager().findFragmentByTag(MainActivity.ACTION_RECOMMEND);
+		product.setStatus(0);
+		recommend.showProduct(product);
+		assertFalse(main.findViewById(R.id.ll_buy_now).isEnabled());
+		product.setStatus(1);
+		recommend.showProduct(product);
+		assertTrue(main.findViewById(R.id.ll_buy_now).isEnabled());
 	}
 
 	@Test
@@ -183,6 +195,15 @@ public class BuyJobsTest extends BackendTestCase {
 		type(stepOne, R.id.et_input_amount, "12345");
 		assertEquals("12,345", text(stepOne, R.id.et_input_amount));
 		assertEquals("101.47", text(stepOne, R.id.tv_min_yield));
+		// the grouping stays a comma whatever the device's locale
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			type(stepOne, R.id.et_input_amount, "2345");
+			assertEquals("2,345", text(stepOne, R.id.et_input_amount));
+		} finally {
+			Locale.setDefault(locale);
+		}
 		type(stepOne, R.id.et_input_amount, "50");
 		assertEquals("100", text(stepOne, R.id.et_input_amount));
 		click(stepOne, "－");

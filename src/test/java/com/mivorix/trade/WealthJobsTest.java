@@ -194,6 +194,11 @@ public class WealthJobsTest extends BackendTestCase {
 		assertEquals("10,000.00", text(card, R.id.tv_header_amount));
 		assertEquals("体验期7天，到期收益自动转入您的账户", text(card, R.id.tv_warm_4));
 		assertEquals(2, ((ViewGroup) card.findViewById(R.id.ll_rule)).getChildCount());
+		// a rebound card shows its rules once
+		RecyclerView cards = (RecyclerView) card.getParent();
+		cards.getAdapter().notifyDataSetChanged();
+		idle();
+		assertEquals(2, ((ViewGroup) cards.getChildAt(0).findViewById(R.id.ll_rule)).getChildCount());
 		TasteFundActivity funds = (TasteFundActivity) ((View) card.getParent()).getContext();
 		card.findViewById(R.id.tv_comfirm).performClick();
 		Intent products = started(funds);

@@ -170,6 +170,7 @@ public class ProductsExpandableListAdapter extends BaseExpandableListAdapter {
         // Hidden by default. fillChildHolder shows it only for security flag "1".
         holder.securityFlagView.setVisibility(View.INVISIBLE);
         holder.buyButton.setText("");
+        holder.buyButton.setVisibility(View.VISIBLE);
         holder.termTimeView.setText(R.string.product_term);
     }
 
@@ -230,6 +231,7 @@ public class ProductsExpandableListAdapter extends BaseExpandableListAdapter {
 
             final int colorRed = context.getResources().getColor(R.color.rf_red);
             final int colorGray = context.getResources().getColor(R.color.rf_gray);
+            final int colorBlack = context.getResources().getColor(R.color.rf_black);
             // Status picks the colours and the buy button. 1 is red with the buy label. 2 and 0
             // are gray with different labels. Any other value is gray with the button hidden.
             switch (productInfo.getStatus()) {
@@ -246,11 +248,13 @@ public class ProductsExpandableListAdapter extends BaseExpandableListAdapter {
                 break;
             case 1:
                 holder.background.setColor(colorRed);
+                holder.nameView.setTextColor(colorBlack);
                 holder.yieldRateView.setTextColor(colorRed);
                 holder.securityFlagView.setTextColor(colorRed);
                 holder.buyButton.setTextColor(colorRed);
                 holder.buyButton.setBackgroundResource(R.drawable.product_buy_red);
                 holder.buyButton.setText(R.string.buy_button_red);
+                holder.termView.setTextColor(colorBlack);
                 break;
             case 0:
                 holder.background.setColor(colorGray);

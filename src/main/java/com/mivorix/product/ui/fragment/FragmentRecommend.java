@@ -336,11 +336,12 @@ public class FragmentRecommend extends BaseFragment {
         minimumAmountView.setText(app.getString(R.string.format_minimum_amount_pre, FormatUtils.formatCompactDecimalFromString(product.getMinInvestment())));
         termAmountLayout.setVisibility(View.VISIBLE);
         
-        // Only status 0 changes the button's enabled state. Statuses other than 0, 1 and 2 leave
-        // the previous text.
+        // Status 1 enables the button and status 0 disables it. Statuses other than 0, 1 and 2
+        // leave the previous text.
         switch (product.getStatus()) {
         case 1:
             buyTextView.setText(R.string.buy_now);
+            buyNowLayout.setEnabled(true);
             break;
         case 0:
             buyTextView.setText(R.string.buy_stay_tuned);

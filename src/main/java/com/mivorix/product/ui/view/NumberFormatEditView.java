@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * EditText that shows a whole number with grouping separators and keeps it within
@@ -123,7 +124,7 @@ public class NumberFormatEditView extends EditText {
 
         try {
             currentValue = Long.parseLong(currentText.replaceAll(",", ""));
-            formattedText = NumberFormat.getInstance().format(currentValue);
+            formattedText = NumberFormat.getInstance(Locale.US).format(currentValue);
             // Shifts the cursor by the length change. For example, "12345" with the cursor at 5
             // becomes "12,345", giving 6 - 5 + 5 = 6, the end. On a parse failure cursorAdjust
             // keeps its previous value.

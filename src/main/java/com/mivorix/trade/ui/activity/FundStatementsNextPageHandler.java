@@ -1,5 +1,6 @@
 package com.mivorix.trade.ui.activity;
 
+import com.mivorix.core.R;
 import com.mivorix.core.model.PayListResponse;
 import com.mivorix.core.model.BaseResponse2;
 import com.mivorix.core.net.ApiRequests;
@@ -45,6 +46,7 @@ class FundStatementsNextPageHandler extends com.loopj.android.http.AsyncHttpResp
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        ToastUtils.showToast(this.activity, R.string.toast_net_error);
     }
 
     @Override

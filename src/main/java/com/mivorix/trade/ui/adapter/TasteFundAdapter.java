@@ -141,8 +141,8 @@ public class TasteFundAdapter extends
                         (item.getEndDate()
                                 .length() > 10 ? item.getEndDate()
                                 .substring(0, 10) : item.getEndDate());
-                itemHolder.cycle.setText(cycle);
             }
+            itemHolder.cycle.setText(cycle);
 
             itemHolder.income.setText(FormatUtils
                     .formatGroupedDecimalFromString(item
@@ -151,8 +151,9 @@ public class TasteFundAdapter extends
                     .getInstance().getString(R.string.eg_table_tv4,
                             item.getInterestCycle() + "天"));
 
-            // Inflates one rule row per activity entry. Each entry is cast to InterestInfo, so the
-            // list must hold only that type.
+            // Inflates one rule row per activity entry, in place of the rows of an earlier bind.
+            // Each entry is cast to InterestInfo, so the list must hold only that type.
+            itemHolder.ruleContainer.removeAllViews();
             for (int i = 0; i < item.getActivityItemList()
                     .size(); i++) {
                 View ruleView = LayoutInflater.from(

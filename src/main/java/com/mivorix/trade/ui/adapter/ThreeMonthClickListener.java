@@ -25,9 +25,9 @@ class ThreeMonthClickListener implements View.OnClickListener {
         c.setTime(new Date());
         String endDate = FormatUtils.formatDate(c.get(Calendar.YEAR),
                 c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-        // The calendar's default leniency rolls a negative month into the previous year: February
-        // (index 1) becomes −2, which normalizes to November of the year before.
-        c.set(Calendar.MONTH, c.get(Calendar.MONTH) - 3);
+        // Three months back, into the previous year where needed; a day the earlier month lacks
+        // becomes its last day, e.g. 31 May gives 28 or 29 February.
+        c.add(Calendar.MONTH, -3);
         String startDate = FormatUtils.formatDate(c.get(Calendar.YEAR),
                 c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
 

@@ -48,6 +48,9 @@ public class TradeRecordDetailProgressAdapter extends RFBaseAdapter<OrderDetail.
         holder.subtitleText.setText("");
         holder.valueText.setText("");
         holder.titleText.setText("");
+        holder.subtitleText.setTextColor(context.getResources().getColor(R.color.rf_black));
+        holder.titleText.setTextColor(context.getResources().getColor(R.color.rf_black));
+        holder.valueText.setTextColor(context.getResources().getColor(R.color.rf_black));
 
         // Puts the connector back to 3 × dp10. Only the "到期" row stretches it to 6 × dp10, and a
         // recycled row would otherwise keep the longer line.

@@ -274,8 +274,8 @@ public class WealthAdapter extends HeaderRecyclerViewAdapter {
                 // Due dates longer than 10 characters are cut to their first 10; shorter ones are
                 // shown as is.
                 endDate = endDate.length() > 10 ? endDate.substring(0, 10) : endDate;
-                holder.endDateText.setText(endDate);
             }
+            holder.endDateText.setText(endDate);
 
             // Hidden on every bind because holders are reused. Only statuses 1 and 4 show the
             // button again.

@@ -36,8 +36,8 @@ class OrderListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 						if (wealth.orders == null) {
 							wealth.orders = new ArrayList<>();
 						}
-					} else {
-						// Later pages are appended in the order they arrive.
+					} else if (response.getOrderList() != null) {
+						// Later pages are appended in the order they arrive; a page without a list adds none.
 						wealth.orders.addAll(response.getOrderList());
 					}
 					wealth.updateOrders();
