@@ -10,17 +10,17 @@ public class BaseResponse {
 	/**
 	 * transient, so Java serialization skips it.
 	 */
-	private transient BaseResponse2 responseTrans;
+	private transient ResponseTrans responseTrans;
 
 	public BaseResponse() {
 	}
 
 	public BaseResponse(JSONObject jsonObj) {
 		// With null input, responseTrans stays null. When the "responseTrans" key is missing, a
-		// BaseResponse2 is still built and passed null.
+		// ResponseTrans is still built and passed null.
 		if (jsonObj != null) {
 			JSONObject responeTransJsonObj = jsonObj.optJSONObject("responseTrans");
-			setResponseTrans(new BaseResponse2(responeTransJsonObj));
+			setResponseTrans(new ResponseTrans(responeTransJsonObj));
 		}
 	}
 
@@ -37,11 +37,11 @@ public class BaseResponse {
 		return response;
 	}
 
-	public BaseResponse2 getResponseTrans() {
+	public ResponseTrans getResponseTrans() {
 		return responseTrans;
 	}
 
-	private void setResponseTrans(BaseResponse2 responseTrans) {
+	private void setResponseTrans(ResponseTrans responseTrans) {
 		this.responseTrans = responseTrans;
 	}
 

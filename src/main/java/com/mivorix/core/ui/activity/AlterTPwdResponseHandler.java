@@ -2,7 +2,7 @@ package com.mivorix.core.ui.activity;
 
 import com.mivorix.core.R;
 import com.mivorix.core.model.BaseResponse;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
 
@@ -26,7 +26,7 @@ class AlterTPwdResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         BaseResponse resp = BaseResponse.fromJson(ApiRequests.bytesToJson(response));
         if (resp != null) {
-            BaseResponse2 result = resp.getResponseTrans();
+            ResponseTrans result = resp.getResponseTrans();
             if (result != null) {
                 ToastUtils.showToast(activity, result.getMsg());
                 if (result.isSuccess()) {

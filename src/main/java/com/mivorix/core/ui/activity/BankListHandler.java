@@ -3,7 +3,7 @@ package com.mivorix.core.ui.activity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mivorix.core.R;
 import com.mivorix.core.model.BankListResponse;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
 
@@ -26,7 +26,7 @@ class BankListHandler extends AsyncHttpResponseHandler {
         // A null response or null base is ignored.
         BankListResponse response = BankListResponse.fromJson(json);
         if (response != null) {
-            BaseResponse2 base = response.getResponseTrans();
+            ResponseTrans base = response.getResponseTrans();
             if (base != null) {
                 if (base.isSuccess()) {
                     // banks is replaced by the server list as returned, which may be null, and the

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mivorix.core.R;
 import com.mivorix.core.model.AccountListResponse;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.UserInfo;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.session.UserSession;
@@ -32,7 +32,7 @@ class BindCardHandler extends AsyncHttpResponseHandler {
         org.json.JSONObject json = ApiRequests.bytesToJson(data);
         AccountListResponse response = AccountListResponse.create(json);
         if (response != null) {
-            BaseResponse2 base = response.getResponseTrans();
+            ResponseTrans base = response.getResponseTrans();
             if (base != null) {
                 if (base.isSuccess()) {
                     ToastUtils.showToast(this.activity, R.string.toast_bind_success);

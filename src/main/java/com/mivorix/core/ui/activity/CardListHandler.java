@@ -4,7 +4,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mivorix.core.R;
 import com.mivorix.core.model.AccountListResponse;
 import com.mivorix.core.model.BankAccount;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
 
@@ -31,7 +31,7 @@ class CardListHandler extends AsyncHttpResponseHandler {
         org.json.JSONObject json = ApiRequests.bytesToJson(data);
         AccountListResponse response = AccountListResponse.create(json);
         if (response != null) {
-            BaseResponse2 base = response.getResponseTrans();
+            ResponseTrans base = response.getResponseTrans();
             if (base != null) {
                 if (base.isSuccess()) {
                     List<BankAccount> accounts = response.getAccounts();

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.mivorix.core.R;
 import com.mivorix.core.model.BaseResponse;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
 import com.mivorix.trade.ui.activity.TradePwdActivity;
@@ -30,7 +30,7 @@ class ForgetTPwdCheckResponseHandler extends com.loopj.android.http.AsyncHttpRes
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		BaseResponse resp = BaseResponse.fromJson(ApiRequests.bytesToJson(response));
 		if (resp != null) {
-			BaseResponse2 result = resp.getResponseTrans();
+			ResponseTrans result = resp.getResponseTrans();
 			if (result != null) {
 				// The next screen starts before this one finishes. The server message is shown on
 				// success and on failure alike.

@@ -2,7 +2,7 @@ package com.mivorix.core.ui.activity;
 
 import com.mivorix.core.R;
 import com.mivorix.core.model.BaseResponse;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
 
@@ -27,7 +27,7 @@ class InputPhoneResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		BaseResponse resp = BaseResponse.fromJson(ApiRequests.bytesToJson(response));
 		if (resp != null) {
-			BaseResponse2 result = resp.getResponseTrans();
+			ResponseTrans result = resp.getResponseTrans();
 			if (result != null) {
                 // Success means the number is free and leads to registration. Code "100009" leads
                 // to login. Any other failure shows nothing.

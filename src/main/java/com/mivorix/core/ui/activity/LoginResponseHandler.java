@@ -3,7 +3,7 @@ package com.mivorix.core.ui.activity;
 import android.app.Activity;
 
 import com.mivorix.core.R;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.UserInfo;
 import com.mivorix.core.model.UserResponse2;
 import com.mivorix.core.net.ApiRequests;
@@ -28,7 +28,7 @@ class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
         UserResponse2 resp = UserResponse2.fromJson(
                 ApiRequests.bytesToJson(response));
         if (resp != null) {
-            BaseResponse2 result = resp.getResponseTrans();
+            ResponseTrans result = resp.getResponseTrans();
             if (result != null) {
                 // On success, the user is marked enabled and handed to UserSession. RESULT_OK is
                 // set before finish so the caller receives it.

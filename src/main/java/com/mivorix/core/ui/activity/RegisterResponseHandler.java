@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mivorix.core.R;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.UserInfo;
 import com.mivorix.core.model.UserResponse;
 import com.mivorix.core.net.ApiRequests;
@@ -30,7 +30,7 @@ class RegisterResponseHandler extends AsyncHttpResponseHandler {
         UserResponse response = UserResponse.create(json);
         // A null response or null base is ignored without any message.
         if (response != null) {
-            BaseResponse2 base = response.getResponseTrans();
+            ResponseTrans base = response.getResponseTrans();
             if (base != null) {
                 if (base.isSuccess()) {
                     UserInfo userInfo = response.getUser();

@@ -3,7 +3,7 @@ package com.mivorix.core.ui.activity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mivorix.core.R;
 import com.mivorix.core.RFApplication;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.VersionInfo;
 import com.mivorix.core.model.VersionListResponse;
 import com.mivorix.core.net.ApiRequests;
@@ -33,7 +33,7 @@ class UpdateCheckHandler extends AsyncHttpResponseHandler {
         org.json.JSONObject json = ApiRequests.bytesToJson(data);
         VersionListResponse response = VersionListResponse.create(json);
         if (response != null) {
-            BaseResponse2 base = response.getResponseTrans();
+            ResponseTrans base = response.getResponseTrans();
             if (base != null && base.isSuccess()) {
                 List<VersionInfo> versions = response.getVersions();
                 if (versions != null && versions.size() > 0) {

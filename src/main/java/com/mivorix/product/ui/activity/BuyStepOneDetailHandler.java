@@ -1,7 +1,7 @@
 package com.mivorix.product.ui.activity;
 
 import com.mivorix.core.R;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.OrderResponse;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
@@ -22,7 +22,7 @@ class BuyStepOneDetailHandler extends com.loopj.android.http.AsyncHttpResponseHa
 				.bytesToJson(responseBody));
 		// A reply that fails to parse or lacks a response transaction is dropped with no toast.
 		if (response != null) {
-			BaseResponse2 baseResponse = response.getResponseTrans();
+			ResponseTrans baseResponse = response.getResponseTrans();
 			if (baseResponse != null) {
 				if (baseResponse.isSuccess()) {
 					// A successful reply without an order neither moves on nor shows a message.

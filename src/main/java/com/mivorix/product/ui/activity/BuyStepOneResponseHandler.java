@@ -1,7 +1,7 @@
 package com.mivorix.product.ui.activity;
 
 import com.mivorix.core.R;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.CalProductResponse;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
@@ -21,7 +21,7 @@ class BuyStepOneResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 				.bytesToJson(responseBody));
 		// A reply that fails to parse or lacks a response transaction is dropped with no toast.
 		if (response != null) {
-			BaseResponse2 baseResp = response.getResponseTrans();
+			ResponseTrans baseResp = response.getResponseTrans();
 			if (baseResp != null) {
 				if (baseResp.isSuccess()) {
 					// expectedYield is stored before updateYield runs.

@@ -2,7 +2,7 @@ package com.mivorix.product.ui.activity;
 
 import com.mivorix.core.R;
 import com.mivorix.core.model.AccountListResponse;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.UserInfo;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.session.UserSession;
@@ -24,7 +24,7 @@ class BuyStepTwoAccountHandler extends com.loopj.android.http.AsyncHttpResponseH
 				.create(ApiRequests.bytesToJson(responseBody));
 		// A reply that fails to parse or lacks a response transaction is dropped with no toast.
 		if (response != null) {
-			BaseResponse2 baseResponse = response.getResponseTrans();
+			ResponseTrans baseResponse = response.getResponseTrans();
 			if (baseResponse != null) {
 				if (baseResponse.isSuccess()) {
 					UserInfo user = UserSession.getCurrentUser();

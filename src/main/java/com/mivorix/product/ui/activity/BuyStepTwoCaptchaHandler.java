@@ -1,7 +1,7 @@
 package com.mivorix.product.ui.activity;
 
 import com.mivorix.core.R;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.ResultResponse;
 import com.mivorix.core.model.UserInfo;
 import com.mivorix.core.net.ApiRequests;
@@ -28,7 +28,7 @@ class BuyStepTwoCaptchaHandler extends com.loopj.android.http.AsyncHttpResponseH
 		ResultResponse response = ResultResponse.create(ApiRequests
 				.bytesToJson(responseBody));
 		if (response != null) {
-			BaseResponse2 baseResponse = response.getResponseTrans();
+			ResponseTrans baseResponse = response.getResponseTrans();
 			if (baseResponse != null) {
 				// payInfo is taken even when the reply is not a success, so a later confirm can
 				// still use its token.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.mivorix.core.R;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.ResultResponse2;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
@@ -24,7 +24,7 @@ class BuyStepTwoSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHa
 		ResultResponse2 response = ResultResponse2.fromJson(ApiRequests
 				.bytesToJson(responseBody));
 		if (response != null) {
-			BaseResponse2 baseResponse = response.getResponseTrans();
+			ResponseTrans baseResponse = response.getResponseTrans();
 			if (baseResponse != null) {
 				// On success the success screen gets the product name and amount.
 				if (baseResponse.isSuccess()) {

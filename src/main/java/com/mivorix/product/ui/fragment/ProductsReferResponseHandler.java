@@ -1,7 +1,7 @@
 package com.mivorix.product.ui.fragment;
 
 import com.mivorix.core.R;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.ProductListResponse;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
@@ -29,7 +29,7 @@ class ProductsReferResponseHandler extends com.loopj.android.http.AsyncHttpRespo
         ProductListResponse data = ProductListResponse.create(ApiRequests.bytesToJson(responseBody));
         // An unparseable response or one without a status changes nothing.
         if (data != null) {
-            BaseResponse2 baseResponse = data.getResponseTrans();
+            ResponseTrans baseResponse = data.getResponseTrans();
             if (baseResponse != null) {
                 // Only success replaces the list and rebuilds the views. A server error shows its
                 // message and keeps the old list.

@@ -1,7 +1,7 @@
 package com.mivorix.product.ui.fragment;
 
 import com.mivorix.core.model.AdListResponse;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
 
@@ -26,7 +26,7 @@ class RecommendAdResponseHandler extends com.loopj.android.http.AsyncHttpRespons
         AdListResponse data = AdListResponse.create(ApiRequests.bytesToJson(responseBody));
         // An unparseable response or one without a status changes nothing.
         if (data != null) {
-            BaseResponse2 baseResponse = data.getResponseTrans();
+            ResponseTrans baseResponse = data.getResponseTrans();
             if (baseResponse != null) {
                 if (baseResponse.isSuccess()) {
                     recommend.adProducts = data.getAds();

@@ -1,7 +1,7 @@
 package com.mivorix.product.ui.fragment;
 
 import com.mivorix.core.R;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.ProductListResponse;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
@@ -27,7 +27,7 @@ class RecommendReferResponseHandler extends com.loopj.android.http.AsyncHttpResp
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         ProductListResponse data = ProductListResponse.create(ApiRequests.bytesToJson(responseBody));
         if (data != null) {
-            BaseResponse2 baseResponse = data.getResponseTrans();
+            ResponseTrans baseResponse = data.getResponseTrans();
             if (baseResponse != null) {
                 if (baseResponse.isSuccess()) {
                     recommend.referProducts = data.getProducts();

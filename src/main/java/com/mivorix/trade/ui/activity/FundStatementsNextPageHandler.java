@@ -2,7 +2,7 @@ package com.mivorix.trade.ui.activity;
 
 import com.mivorix.core.R;
 import com.mivorix.core.model.PayListResponse;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
 
@@ -19,7 +19,7 @@ class FundStatementsNextPageHandler extends com.loopj.android.http.AsyncHttpResp
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         PayListResponse payListResponse = PayListResponse.fromJson(ApiRequests.bytesToJson(responseBody));
         if (payListResponse != null) {
-            BaseResponse2 response = payListResponse.getResponseTrans();
+            ResponseTrans response = payListResponse.getResponseTrans();
             if (response != null) {
                 if (response.isSuccess()) {
                     // This handler fills the repay list: it stores repayTotal and shows

@@ -2,7 +2,7 @@ package com.mivorix.trade.ui.activity;
 
 import com.mivorix.core.R;
 import com.mivorix.core.model.BaseResponse;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
 
@@ -19,7 +19,7 @@ class TradePwdResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         BaseResponse baseResponse = BaseResponse.fromJson(ApiRequests.bytesToJson(responseBody));
         if (baseResponse != null) {
-            BaseResponse2 response = baseResponse.getResponseTrans();
+            ResponseTrans response = baseResponse.getResponseTrans();
             if (response != null) {
                 // The server message is shown on both success and failure.
                 ToastUtils.showToast(this.activity, response.getMsg());

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.mivorix.core.R;
 import com.mivorix.core.model.ProductInfo;
 import com.mivorix.core.model.ProductListResponse;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.ui.activity.WebBrowserActivity;
 import com.mivorix.core.widget.ToastUtils;
@@ -25,7 +25,7 @@ class WealthDetailResponseHandler extends com.loopj.android.http.AsyncHttpRespon
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         ProductListResponse response = ProductListResponse.create(ApiRequests.bytesToJson(bytes));
         if(response != null){
-            BaseResponse2 responseTrans = response.getResponseTrans();
+            ResponseTrans responseTrans = response.getResponseTrans();
             if(responseTrans != null){
                 if(responseTrans.isSuccess()){
                     List<ProductInfo> data = response.getProducts();

@@ -1,7 +1,7 @@
 package com.mivorix.trade.ui.fragment;
 
 import com.mivorix.core.R;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.UserAccountResponse;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
@@ -24,7 +24,7 @@ class AccountCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	public void onSuccess(int i, Header[] headers, byte[] bytes) {
 		UserAccountResponse response = UserAccountResponse.fromJson(ApiRequests.bytesToJson(bytes));
 		if (response != null) {
-			BaseResponse2 info = response.getResponseTrans();
+			ResponseTrans info = response.getResponseTrans();
 			if (info != null) {
 				if (info.isSuccess()) {
 					// Only a successful response replaces accountSummary. Failures keep the

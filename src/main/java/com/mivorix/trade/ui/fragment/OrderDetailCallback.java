@@ -3,7 +3,7 @@ package com.mivorix.trade.ui.fragment;
 import android.content.Intent;
 
 import com.mivorix.core.R;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.OrderVoResponse;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.ui.activity.BaseActivity;
@@ -31,7 +31,7 @@ class OrderDetailCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	public void onSuccess(int i, Header[] headers, byte[] bytes) {
 		OrderVoResponse response = OrderVoResponse.fromJson(ApiRequests.bytesToJson(bytes));
 		if (response != null) {
-			BaseResponse2 info = response.getResponseTrans();
+			ResponseTrans info = response.getResponseTrans();
 			if (info != null) {
 				if (info.isSuccess()) {
 					Intent intent = new Intent(wealth.getActivity(), MyTradeActivity.class);

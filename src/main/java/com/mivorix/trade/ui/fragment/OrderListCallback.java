@@ -1,7 +1,7 @@
 package com.mivorix.trade.ui.fragment;
 
 import com.mivorix.core.R;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.OrderListResponse;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
@@ -23,7 +23,7 @@ class OrderListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 	public void onSuccess(int i, Header[] headers, byte[] bytes) {
 		OrderListResponse response = OrderListResponse.create(ApiRequests.bytesToJson(bytes));
 		if (response != null) {
-			BaseResponse2 base = response.getResponseTrans();
+			ResponseTrans base = response.getResponseTrans();
 			if (base != null) {
 				if (base.isSuccess()) {
 					// totalCount is taken from every successful page. The scroll listener compares

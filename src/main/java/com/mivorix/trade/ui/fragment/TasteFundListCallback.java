@@ -1,7 +1,7 @@
 package com.mivorix.trade.ui.fragment;
 
 import com.mivorix.core.R;
-import com.mivorix.core.model.BaseResponse2;
+import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.UserActivityResponse;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
@@ -19,7 +19,7 @@ class TasteFundListCallback extends com.loopj.android.http.AsyncHttpResponseHand
 	public void onSuccess(int i, Header[] headers, byte[] bytes) {
 		UserActivityResponse response = UserActivityResponse.fromJson(ApiRequests.bytesToJson(bytes));
 		if (response != null) {
-			BaseResponse2 base = response.getResponseTrans();
+			ResponseTrans base = response.getResponseTrans();
 			if (base != null) {
 				if (base.isSuccess()) {
 					// The list may be null. updateTasteFunds then clears the header, and the

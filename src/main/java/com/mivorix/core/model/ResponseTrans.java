@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Common envelope of a server reply: result code, transaction id, message and reply time, all kept
  * as text.
  */
-public class BaseResponse2 {
+public class ResponseTrans {
 
     private transient String responseCode;
 
@@ -18,7 +18,7 @@ public class BaseResponse2 {
 
     private transient String responseTime;
 
-    public BaseResponse2() {
+    public ResponseTrans() {
         super();
     }
 
@@ -26,7 +26,7 @@ public class BaseResponse2 {
      * A null object leaves all four fields null. Otherwise each field is whatever optStringOrEmpty
      * yields for its key.
      */
-    public BaseResponse2(JSONObject json) {
+    public ResponseTrans(JSONObject json) {
         super();
         if (json != null) {
 
@@ -38,10 +38,10 @@ public class BaseResponse2 {
         }
     }
 
-    public static BaseResponse2 fromJson(JSONObject json) {
+    public static ResponseTrans fromJson(JSONObject json) {
         // Null in gives null out. The constructor instead accepts null and builds an object with
         // null fields.
-        return json == null ? null : new BaseResponse2(json);
+        return json == null ? null : new ResponseTrans(json);
     }
 
     public String getResponseCode() {
