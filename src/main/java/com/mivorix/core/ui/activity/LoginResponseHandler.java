@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.mivorix.core.R;
 import com.mivorix.core.model.ResponseTrans;
 import com.mivorix.core.model.UserInfo;
-import com.mivorix.core.model.UserResponse2;
+import com.mivorix.core.model.LoginResponse;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.session.UserSession;
 import com.mivorix.core.widget.ToastUtils;
@@ -25,7 +25,7 @@ class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
     @Override
     public void onSuccess(int statusCode, Header[] headers,
                               byte[] response) {
-        UserResponse2 resp = UserResponse2.fromJson(
+        LoginResponse resp = LoginResponse.fromJson(
                 ApiRequests.bytesToJson(response));
         if (resp != null) {
             ResponseTrans result = resp.getResponseTrans();

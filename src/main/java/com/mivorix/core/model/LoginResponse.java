@@ -2,22 +2,22 @@ package com.mivorix.core.model;
 
 import org.json.JSONObject;
 
-public class UserResponse2 extends BaseResponse {
+public class LoginResponse extends BaseResponse {
 
 	public static BaseResponse parse(JSONObject j) {
-		return UserResponse2.fromJson(j);
+		return LoginResponse.fromJson(j);
 	}
 	
 	private UserInfo user;
 	
-	public UserResponse2() {
+	public LoginResponse() {
 		super();
 	}
 
 	/**
 	 * j must be non-null. A missing or non-object "user" leaves user null.
 	 */
-	public UserResponse2(JSONObject j) {
+	public LoginResponse(JSONObject j) {
 		super(j);
 		JSONObject userVo = j.optJSONObject("user");
 		if (userVo != null) {
@@ -25,11 +25,11 @@ public class UserResponse2 extends BaseResponse {
 		}
 	}
 	
-	public static UserResponse2 fromJson(JSONObject j) {
+	public static LoginResponse fromJson(JSONObject j) {
 		if (j == null) {
 			return null;
 		}	
-		return new UserResponse2(j);
+		return new LoginResponse(j);
 	}
 
 	public UserInfo getUser() {
