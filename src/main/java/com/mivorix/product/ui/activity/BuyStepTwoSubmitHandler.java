@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.mivorix.core.R;
 import com.mivorix.core.model.ResponseTrans;
-import com.mivorix.core.model.ResultResponse2;
+import com.mivorix.core.model.PayResponse;
 import com.mivorix.core.net.ApiRequests;
 import com.mivorix.core.widget.ToastUtils;
 
@@ -21,7 +21,7 @@ class BuyStepTwoSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		ResultResponse2 response = ResultResponse2.fromJson(ApiRequests
+		PayResponse response = PayResponse.fromJson(ApiRequests
 				.bytesToJson(responseBody));
 		if (response != null) {
 			ResponseTrans baseResponse = response.getResponseTrans();

@@ -2,19 +2,19 @@ package com.mivorix.core.model;
 
 import org.json.JSONObject;
 
-public class ResultResponse2 extends BaseResponse {
+public class PayResponse extends BaseResponse {
 
 	public static BaseResponse parse(JSONObject j) {
-		return ResultResponse2.fromJson(j);
+		return PayResponse.fromJson(j);
 	}
 	
 	private OrderStatus result;
 	
-	public ResultResponse2() {
+	public PayResponse() {
 		super();
 	}
 
-	public ResultResponse2(JSONObject j) {
+	public PayResponse(JSONObject j) {
 		super(j);
 		// The nested "result" object becomes an OrderStatus. If it is absent or not an object,
 		// result stays null.
@@ -24,11 +24,11 @@ public class ResultResponse2 extends BaseResponse {
 		}
 	}
 	
-	public static ResultResponse2 fromJson(JSONObject j) {
+	public static PayResponse fromJson(JSONObject j) {
 		if (j == null) {
 			return null;
 		}	
-		return new ResultResponse2(j);
+		return new PayResponse(j);
 	}
 
 	public OrderStatus getResult() {
