@@ -27,7 +27,7 @@ public class AccountSummary {
      */
     private String nowRevenue;
 
-    private List<OrderInfo2> orderList;
+    private List<OrderSummary> orderList;
 
     /**
      * Returns null for a null object. orderList is null when the key is absent or not an array, so
@@ -48,18 +48,18 @@ public class AccountSummary {
     }
 
     /**
-     * Null array gives null, and an empty array gives an empty list. OrderInfo2.fromJson returns
+     * Null array gives null, and an empty array gives an empty list. OrderSummary.fromJson returns
      * null only for a null object, which optJSONObject yields for non-object entries, so those are
      * skipped and order is kept.
      */
-    public static List<OrderInfo2> parseOrders(JSONArray array) {
-        List<OrderInfo2> stocks = null;
+    public static List<OrderSummary> parseOrders(JSONArray array) {
+        List<OrderSummary> stocks = null;
         if (array != null) {
             int len = array.length();
-            stocks = new ArrayList<OrderInfo2>(len);
-            OrderInfo2 order = null;
+            stocks = new ArrayList<OrderSummary>(len);
+            OrderSummary order = null;
             for (int i = 0; i < len; i++) {
-                order = OrderInfo2.fromJson(array.optJSONObject(i));
+                order = OrderSummary.fromJson(array.optJSONObject(i));
                 if (order != null) {
                     stocks.add(order);
                 }
@@ -101,11 +101,11 @@ public class AccountSummary {
     }
 
 
-    public List<OrderInfo2> getOrderList() {
+    public List<OrderSummary> getOrderList() {
         return orderList;
     }
 
-    public void setOrderList(List<OrderInfo2> orderList) {
+    public void setOrderList(List<OrderSummary> orderList) {
         this.orderList = orderList;
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 订单详情
  */
-public class OrderDetail extends OrderInfo2 implements Serializable {
+public class OrderDetail extends OrderSummary implements Serializable {
 
     /**
      * Changing this value makes previously serialized OrderDetail instances fail to deserialize.
@@ -86,12 +86,12 @@ public class OrderDetail extends OrderInfo2 implements Serializable {
      * Same result as fromJson10, typed as the base class. The object returned is still an
      * OrderDetail, and it is null for a null object.
      */
-    public static OrderInfo2 fromJsonAsOrder(JSONObject json) {
+    public static OrderSummary fromJsonAsOrder(JSONObject json) {
         return fromJson10(json);
     }
 
     /**
-     * Fills the inherited fields itself instead of calling OrderInfo2.fromJson. It does not read
+     * Fills the inherited fields itself instead of calling OrderSummary.fromJson. It does not read
      * payTime, minIncrement or cashDescUrl, so those remain null here.
      */
     public static OrderDetail fromJson10(JSONObject json) {
@@ -155,7 +155,7 @@ public class OrderDetail extends OrderInfo2 implements Serializable {
     }
 
     /**
-     * These overrides read and write the same inherited protected fields as OrderInfo2's own
+     * These overrides read and write the same inherited protected fields as OrderSummary's own
      * accessors, so behavior matches the base class.
      */
     @Override

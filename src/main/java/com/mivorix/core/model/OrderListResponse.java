@@ -16,7 +16,7 @@ public class OrderListResponse extends BaseResponse {
 		return OrderListResponse.create(jsonObj);
 	}
 
-	private List<OrderInfo2> orderList;
+	private List<OrderSummary> orderList;
 	private int totalCount;
 
 	public OrderListResponse() {
@@ -35,7 +35,7 @@ public class OrderListResponse extends BaseResponse {
 		// the list size.
 		setTotalCount(jsonObj.optInt("totalCount"));
 
-		List<OrderInfo2> orderList = OrderListResponse.parseOrders(orderJsonArray);
+		List<OrderSummary> orderList = OrderListResponse.parseOrders(orderJsonArray);
 		setOrderList(orderList);
 	}
 
@@ -53,12 +53,12 @@ public class OrderListResponse extends BaseResponse {
 	}
 
 	/**
-	 * A missing array gives null, not an empty list. Items for which OrderInfo2.fromJson returns
+	 * A missing array gives null, not an empty list. Items for which OrderSummary.fromJson returns
 	 * null are dropped, so the list can be shorter than the array.
 	 */
-	public static List<OrderInfo2> parseOrders(JSONArray orderJsonArray) {
+	public static List<OrderSummary> parseOrders(JSONArray orderJsonArray) {
 
-		List<OrderInfo2> orders;
+		List<OrderSummary> orders;
 
 		if (orderJsonArray == null) {
 			orders = null;
@@ -66,13 +66,13 @@ public class OrderListResponse extends BaseResponse {
 
 			int len = orderJsonArray.length();
 
-			orders = new ArrayList<OrderInfo2>(len);
+			orders = new ArrayList<OrderSummary>(len);
 
 			for (int i = 0; i < len; i++) {
 
 				JSONObject orderJsonObj = orderJsonArray.optJSONObject(i);
 
-				OrderInfo2 order = OrderInfo2.fromJson(orderJsonObj);
+				OrderSummary order = OrderSummary.fromJson(orderJsonObj);
 
 				if (order != null) {
 					orders.add(order);
@@ -83,11 +83,11 @@ public class OrderListResponse extends BaseResponse {
 		return orders;
 	}
 
-	public List<OrderInfo2> getOrderList() {
+	public List<OrderSummary> getOrderList() {
 		return orderList;
 	}
 
-	public void setOrderList(List<OrderInfo2> orderList) {
+	public void setOrderList(List<OrderSummary> orderList) {
 		this.orderList = orderList;
 	}
 

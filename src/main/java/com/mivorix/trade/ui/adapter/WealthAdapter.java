@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.mivorix.core.R;
 import com.mivorix.core.RFApplication;
 import com.mivorix.core.model.AccountSummary;
-import com.mivorix.core.model.OrderInfo2;
+import com.mivorix.core.model.OrderSummary;
 import com.mivorix.core.model.ProductDetail;
 import com.mivorix.core.ui.adapter.HeaderRecyclerViewAdapter;
 import com.mivorix.core.ui.adapter.PromptViewHolder;
@@ -31,7 +31,7 @@ public class WealthAdapter extends HeaderRecyclerViewAdapter {
     WealthHeaderListener headerListener;
     ItemActionListener itemListener;
 
-    private List<OrderInfo2> items;
+    private List<OrderSummary> items;
     AccountSummary wealthInfo;
     /**
      * Null means no experience fund: its block is hidden and its status is treated as -1.
@@ -59,14 +59,14 @@ public class WealthAdapter extends HeaderRecyclerViewAdapter {
         this.tasteFundInfo = tasteFundInfo;
     }
 
-    public void setItems(List<OrderInfo2> items) {
+    public void setItems(List<OrderSummary> items) {
         this.items = items;
     }
 
     /**
      * The position counts the header row, so one is subtracted before indexing items.
      */
-    public OrderInfo2 getItemAt(int position) {
+    public OrderSummary getItemAt(int position) {
         if (items != null && position <= items.size()) {
             return findItem(position - (hasHeader() ? 1 : 0));
         }
@@ -74,7 +74,7 @@ public class WealthAdapter extends HeaderRecyclerViewAdapter {
         return null;
     }
 
-    private OrderInfo2 findItem(int rowIndex) {
+    private OrderSummary findItem(int rowIndex) {
 
         return items.get(rowIndex);
     }
@@ -260,7 +260,7 @@ public class WealthAdapter extends HeaderRecyclerViewAdapter {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder2, int position) {
         // Here the position indexes items directly, unlike in getItemAt.
-        OrderInfo2 item = findItem(position);
+        OrderSummary item = findItem(position);
         if (item != null) {
             FundStatementItemHolder holder = (FundStatementItemHolder) holder2;
             holder.progressBackground.setColor(

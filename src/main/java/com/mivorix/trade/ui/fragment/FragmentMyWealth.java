@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.mivorix.core.R;
 import com.mivorix.core.RFApplication;
 import com.mivorix.core.model.AccountSummary;
-import com.mivorix.core.model.OrderInfo2;
+import com.mivorix.core.model.OrderSummary;
 import com.mivorix.core.model.ProductDetail;
 import com.mivorix.core.model.UserInfo;
 import com.mivorix.core.net.ApiRequests;
@@ -54,7 +54,7 @@ public class FragmentMyWealth extends FloatViewFragment {
 
 	AccountSummary accountSummary;
 	List<ProductDetail> tasteFunds;
-	List<OrderInfo2> orders;
+	List<OrderSummary> orders;
 	//请求返回的总条数
 	int totalCount;
 	com.loopj.android.http.AsyncHttpClient httpClient;

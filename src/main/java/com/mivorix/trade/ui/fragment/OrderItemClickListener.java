@@ -3,7 +3,7 @@ package com.mivorix.trade.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.mivorix.core.model.OrderInfo2;
+import com.mivorix.core.model.OrderSummary;
 import com.mivorix.core.model.UserInfo;
 import com.mivorix.core.session.UserSession;
 import com.mivorix.core.ui.listener.ItemActionListener;
@@ -19,7 +19,7 @@ class OrderItemClickListener implements ItemActionListener {
 
 	@Override
 	public void onItemClick(View view, int i) {
-		OrderInfo2 info = wealth.adapter.getItemAt(i);
+		OrderSummary info = wealth.adapter.getItemAt(i);
 		if (info != null) {
 			// A missing or non-numeric status stays 0 and falls to the default branch, which
 			// fetches the order detail.

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Base order record. Fields are protected so OrderDetail reads and writes them directly. Its
  * serialVersionUID covers only this class's fields; OrderDetail has its own.
  */
-public class OrderInfo2 implements Serializable{
+public class OrderSummary implements Serializable{
 	private static final long serialVersionUID = 4473022249170453235L;
 
 	protected String orderId;
@@ -43,10 +43,10 @@ public class OrderInfo2 implements Serializable{
 	 * Null in gives null out. All values stay strings; amounts and dates are not parsed or
 	 * validated.
 	 */
-	public static OrderInfo2 fromJson(JSONObject json) {
-		OrderInfo2 orderInfo = null;
+	public static OrderSummary fromJson(JSONObject json) {
+		OrderSummary orderInfo = null;
 		if (json != null) {
-			orderInfo = new OrderInfo2();
+			orderInfo = new OrderSummary();
 			orderInfo.setOrderId(FormatUtils.optStringOrEmpty(json, "orderId"));
 			orderInfo.setOrderNo(FormatUtils.optStringOrEmpty(json, "orderNo"));
 			orderInfo.setOrderTime(FormatUtils.optStringOrEmpty(json, "orderTime"));
