@@ -83,18 +83,18 @@ public class OrderDetail extends OrderSummary implements Serializable {
     private String restDays;
 
     /**
-     * Same result as fromJson10, typed as the base class. The object returned is still an
+     * Same result as fromDetailJson, typed as the base class. The object returned is still an
      * OrderDetail, and it is null for a null object.
      */
     public static OrderSummary fromJsonAsOrder(JSONObject json) {
-        return fromJson10(json);
+        return fromDetailJson(json);
     }
 
     /**
      * Fills the inherited fields itself instead of calling OrderSummary.fromJson. It does not read
      * payTime, minIncrement or cashDescUrl, so those remain null here.
      */
-    public static OrderDetail fromJson10(JSONObject json) {
+    public static OrderDetail fromDetailJson(JSONObject json) {
         OrderDetail detail = null;
         if (json != null) {
             detail = new OrderDetail();

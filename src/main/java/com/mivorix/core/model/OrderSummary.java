@@ -58,7 +58,7 @@ public class OrderSummary implements Serializable{
 			orderInfo.setPayTime(FormatUtils.optStringOrEmpty(json, "payTime"));
 			orderInfo.setRevenue(FormatUtils.optStringOrEmpty(json, "revenue"));
 			orderInfo.setExpectDueDate(FormatUtils.optStringOrEmpty(json, "expectDueDate"));
-			// minIncrement and cashDescUrl are read only by this parser. OrderDetail.fromJson10
+			// minIncrement and cashDescUrl are read only by this parser. OrderDetail.fromDetailJson
 			// leaves them null.
 			orderInfo.setMinIncrement(FormatUtils.optStringOrEmpty(json,"minIncrement"));
 			orderInfo.setCashDescUrl(FormatUtils.optStringOrEmpty(json,"cashDescUrl"));

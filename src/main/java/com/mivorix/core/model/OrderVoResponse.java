@@ -18,9 +18,9 @@ public class OrderVoResponse extends BaseResponse {
 		super(j);
 		JSONObject orderVo = j.optJSONObject("orderVo");
 		if (orderVo != null) {
-			// This payload is read with OrderDetail.fromJson10, not fromJson. A missing or
+			// This payload is read with OrderDetail.fromDetailJson, not fromJson. A missing or
 			// non-object "orderVo" leaves orderVo null.
-			setOrderVo(OrderDetail.fromJson10(orderVo));
+			setOrderVo(OrderDetail.fromDetailJson(orderVo));
 		}
 	}
 	
