@@ -34,17 +34,17 @@ public class AccountSummary {
      * callers must check it before iterating.
      */
     public static AccountSummary fromJson(JSONObject json) {
-        AccountSummary power = null;
+        AccountSummary summary = null;
         if (json != null) {
-            power = new AccountSummary();
-            power.setAccumulatedWealth(FormatUtils.optStringOrEmpty(json, "accumulatedWealth"));
-            power.setYesDayEarn(FormatUtils.optStringOrEmpty(json, "yesDayEarn"));
-            power.setExpectRevenue(FormatUtils.optStringOrEmpty(json, "expectRevenue"));
-            power.setNowRevenue(FormatUtils.optStringOrEmpty(json, "nowRevenue"));
+            summary = new AccountSummary();
+            summary.setAccumulatedWealth(FormatUtils.optStringOrEmpty(json, "accumulatedWealth"));
+            summary.setYesDayEarn(FormatUtils.optStringOrEmpty(json, "yesDayEarn"));
+            summary.setExpectRevenue(FormatUtils.optStringOrEmpty(json, "expectRevenue"));
+            summary.setNowRevenue(FormatUtils.optStringOrEmpty(json, "nowRevenue"));
 
-            power.setOrderList(parseOrders(json.optJSONArray("orderList")));
+            summary.setOrderList(parseOrders(json.optJSONArray("orderList")));
         }
-        return power;
+        return summary;
     }
 
     /**
@@ -53,19 +53,19 @@ public class AccountSummary {
      * skipped and order is kept.
      */
     public static List<OrderSummary> parseOrders(JSONArray array) {
-        List<OrderSummary> stocks = null;
+        List<OrderSummary> orders = null;
         if (array != null) {
             int len = array.length();
-            stocks = new ArrayList<OrderSummary>(len);
+            orders = new ArrayList<OrderSummary>(len);
             OrderSummary order = null;
             for (int i = 0; i < len; i++) {
                 order = OrderSummary.fromJson(array.optJSONObject(i));
                 if (order != null) {
-                    stocks.add(order);
+                    orders.add(order);
                 }
             }
         }
-        return stocks;
+        return orders;
     }
 
     public String getAccumulatedWealth() {

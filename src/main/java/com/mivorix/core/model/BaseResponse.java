@@ -19,8 +19,8 @@ public class BaseResponse {
 		// With null input, responseTrans stays null. When the "responseTrans" key is missing, a
 		// ResponseTrans is still built and passed null.
 		if (jsonObj != null) {
-			JSONObject responeTransJsonObj = jsonObj.optJSONObject("responseTrans");
-			setResponseTrans(new ResponseTrans(responeTransJsonObj));
+			JSONObject responseTransJsonObj = jsonObj.optJSONObject("responseTrans");
+			setResponseTrans(new ResponseTrans(responseTransJsonObj));
 		}
 	}
 

@@ -139,19 +139,19 @@ public class OrderDetail extends OrderSummary implements Serializable {
      * order kept.
      */
     public static List<RepayItem> parseRepayItems(JSONArray array) {
-        List<RepayItem> favorites = null;
+        List<RepayItem> items = null;
         if (array != null) {
             int len = array.length();
-            favorites = new ArrayList<RepayItem>(len);
-            RepayItem favorite = null;
+            items = new ArrayList<RepayItem>(len);
+            RepayItem item = null;
             for (int i = 0; i < len; i++) {
-                favorite = RepayItem.fromJson(array.optJSONObject(i));
-                if (favorite != null) {
-                    favorites.add(favorite);
+                item = RepayItem.fromJson(array.optJSONObject(i));
+                if (item != null) {
+                    items.add(item);
                 }
             }
         }
-        return favorites;
+        return items;
     }
 
     /**
@@ -395,15 +395,15 @@ public class OrderDetail extends OrderSummary implements Serializable {
          * field null. repayType is not read from the reply.
          */
         public static RepayItem fromJson(JSONObject json) {
-            RepayItem favorite = null;
+            RepayItem item = null;
             if (json != null) {
-                favorite = new RepayItem();
-                favorite.setRepayName(json.optString("repayName", null));
-                favorite.setRepayDate(json.optString("repayDate", null));
-                favorite.setRepayMoney(json.optString("repayMoney", null));
+                item = new RepayItem();
+                item.setRepayName(json.optString("repayName", null));
+                item.setRepayDate(json.optString("repayDate", null));
+                item.setRepayMoney(json.optString("repayMoney", null));
 
             }
-            return favorite;
+            return item;
         }
 
         public String getRepayName() {
