@@ -58,7 +58,7 @@ public class UserSession {
      * Persists the user and their accounts, then drops the cache so the next getCurrentUser
      * reloads from the database. Null accounts leave stored positions untouched.
      */
-    public static void logout(UserInfo user) {
+    public static void saveUser(UserInfo user) {
         if (user != null) {
 
             database.saveUser(user);

@@ -40,9 +40,9 @@ class BindCardHandler extends AsyncHttpResponseHandler {
                     // from the response.
                     UserInfo userInfo = UserSession.getCurrentUser();
                     userInfo.setAccounts(response.getAccounts());
-                    // The updated user is stored through UserSession.logout before the screen
+                    // The updated user is stored through UserSession.saveUser before the screen
                     // closes with RESULT_OK.
-                    UserSession.logout(userInfo);
+                    UserSession.saveUser(userInfo);
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {

@@ -35,7 +35,7 @@ class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                 if (result.isSuccess()) {
                     UserInfo userInfo = resp.getUser();
                     userInfo.setEnabled(true);
-                    UserSession.logout(userInfo);
+                    UserSession.saveUser(userInfo);
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }else{

@@ -35,9 +35,9 @@ class RegisterResponseHandler extends AsyncHttpResponseHandler {
                 if (base.isSuccess()) {
                     UserInfo userInfo = response.getUser();
                     // The returned user is marked enabled before it is passed to
-                    // UserSession.logout.
+                    // UserSession.saveUser.
                     userInfo.setEnabled(true);
-                    UserSession.logout(userInfo);
+                    UserSession.saveUser(userInfo);
                     // RESULT_OK tells the caller that registration succeeded.
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();

@@ -29,9 +29,9 @@ class BuyStepTwoAccountHandler extends com.loopj.android.http.AsyncHttpResponseH
 				if (baseResponse.isSuccess()) {
 					UserInfo user = UserSession.getCurrentUser();
 					// The user's accounts are replaced by the server's list, then the user is
-					// passed to UserSession.logout.
+					// passed to UserSession.saveUser.
 					user.setAccounts(response.getAccounts());
-					UserSession.logout(user);
+					UserSession.saveUser(user);
 					activity.showDefaultPayAccount();
 				} else {
 					// On failure the message from the server is shown as is.

@@ -56,7 +56,7 @@ class BuyStepTwoCaptchaHandler extends com.loopj.android.http.AsyncHttpResponseH
 					List accounts = new ArrayList();
 					accounts.add(activity.payAccount);
 					user.setAccounts(accounts);
-					UserSession.logout(user);
+					UserSession.saveUser(user);
 				}
 			}
 		}
