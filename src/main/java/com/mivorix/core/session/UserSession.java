@@ -86,7 +86,7 @@ public class UserSession {
      * Blanks the personal fields and disables the row rather than deleting it. The disabled row is
      * then skipped by getCurrentUser. All positions are removed.
      */
-    public static void deleteUser() {
+    public static void logout() {
 
         if (currentUser != null) {
 

@@ -139,7 +139,7 @@ public class AlterGPwdActivity extends BackActivity {
 	 * Clears the session before opening the phone entry screen; this screen is not finished here.
 	 */
 	final void logoutToPhone() {
-		UserSession.deleteUser();
+		UserSession.logout();
 		Intent intent = new Intent(this, InputPhoneActivity.class);
 		intent.putExtra("is_logout", true);
 		startActivity(intent);

@@ -148,7 +148,7 @@ public class CheckGPwdActivity extends BaseActivity {
 	final void logoutToPhone() {
 		// Clears the session, then opens phone entry with is_logout. This screen is not finished
 		// here.
-		UserSession.deleteUser();
+		UserSession.logout();
 		Intent intent = new Intent(this, InputPhoneActivity.class);
 		intent.putExtra("is_logout", true);
 		startActivity(intent);

@@ -19,7 +19,7 @@ class RecommendDialogListener implements EditTextCallback {
     @Override
     public void onConfirm(String value) {
         //退出登录
-        UserSession.deleteUser();
+        UserSession.logout();
         //跳转首页推荐标签
         Intent intent = new Intent(this.activity, MainActivity.class);
         intent.putExtra("show_tab", "com.rfwealth.recommend");
