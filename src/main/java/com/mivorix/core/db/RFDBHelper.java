@@ -40,13 +40,13 @@ public class RFDBHelper extends SQLiteOpenHelper {
 
     /**
      * a_a holds the account id. Rows carry no user id, so this table holds a single set of
-     * positions.
+     * accounts.
      */
-    public static final String TABLE_POSITION = "p";
+    public static final String TABLE_ACCOUNT = "p";
     /**
      * a_a accountId
      */
-    public static final String CREATE_POSITION_TABLE = "create table " + TABLE_POSITION
+    public static final String CREATE_ACCOUNT_TABLE = "create table " + TABLE_ACCOUNT
             + " (a_a text primary key UNIQUE, "
             + "a_b text, "
             + "a_c text, "
@@ -84,7 +84,7 @@ public class RFDBHelper extends SQLiteOpenHelper {
 
         // Runs only when the database file is first created.
         db.execSQL(CREATE_USER_TABLE);
-        db.execSQL(CREATE_POSITION_TABLE);
+        db.execSQL(CREATE_ACCOUNT_TABLE);
         db.execSQL(CREATE_SETTING_TABLE);
     }
 

@@ -223,8 +223,8 @@ public class RFDatabase {
     }
 
 
-    public void insertPosition(BankAccount bankAccount) {
-        String sql = "insert into " + RFDBHelper.TABLE_POSITION + "(a_a, a_b, a_c, a_d, a_e, a_f, a_g, a_h, a_i, a_j, a_k) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+    public void insertAccount(BankAccount bankAccount) {
+        String sql = "insert into " + RFDBHelper.TABLE_ACCOUNT + "(a_a, a_b, a_c, a_d, a_e, a_f, a_g, a_h, a_i, a_j, a_k) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -246,14 +246,14 @@ public class RFDatabase {
         db.close();
     }
 
-    public void updatePosition(BankAccount bankAccount) {
+    public void updateAccount(BankAccount bankAccount) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         try {
 
             // The account id is last because it is the where key.
-            db.execSQL("update " + RFDBHelper.TABLE_POSITION + " set a_b=?, a_c=?, a_d=?, a_e=?, a_f=?, a_g=?, a_h=?, a_i=?, a_j=?, a_k=? where a_a=?",
+            db.execSQL("update " + RFDBHelper.TABLE_ACCOUNT + " set a_b=?, a_c=?, a_d=?, a_e=?, a_f=?, a_g=?, a_h=?, a_i=?, a_j=?, a_k=? where a_a=?",
                     new String[]
                             {bankAccount.getAccountType(), encrypt(bankAccount.getAccountName()),
                                     encrypt(bankAccount.getAccountNo()), encrypt(bankAccount.getEveryLimit()), encrypt(bankAccount.getDailyLimit()),
@@ -270,20 +270,20 @@ public class RFDatabase {
         db.close();
     }
 
-    public void deletePositions() {
+    public void deleteAccounts() {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-        db.execSQL("delete from " + RFDBHelper.TABLE_POSITION);
+        db.execSQL("delete from " + RFDBHelper.TABLE_ACCOUNT);
 
         db.close();
     }
 
-    public List<BankAccount> queryPositions() {
+    public List<BankAccount> queryAccounts() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         List<BankAccount> bankAccounts = new ArrayList<BankAccount>();
-        String sql = "select * from " + RFDBHelper.TABLE_POSITION;
+        String sql = "select * from " + RFDBHelper.TABLE_ACCOUNT;
 
         Cursor cursor = db.rawQuery(sql, null);
 
@@ -327,20 +327,20 @@ public class RFDatabase {
         return bankAccounts;
     }
 
-    public void replacePositions(List<BankAccount> bankAccounts) {
+    public void replaceAccounts(List<BankAccount> bankAccounts) {
 
-        // Null leaves stored positions alone, while an empty list clears them. Inserts run one by
+        // Null leaves stored accounts alone, while an empty list clears them. Inserts run one by
         // one outside a transaction, so a failure partway leaves only some accounts stored.
         if (bankAccounts != null) {
 
 
-            deletePositions();
+            deleteAccounts();
 
             for (int i = 0; i < bankAccounts.size(); i++) {
 
-                BankAccount p = bankAccounts.get(i);
+                BankAccount account = bankAccounts.get(i);
 
-                insertPosition(p);
+                insertAccount(account);
             }
         }
     }

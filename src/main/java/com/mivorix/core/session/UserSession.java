@@ -20,7 +20,7 @@ public class UserSession {
     public static UserInfo getCurrentUser() {
 
 
-        // Picks the first enabled user row and attaches every stored position and that user's
+        // Picks the first enabled user row and attaches every stored account and that user's
         // gesture settings. Returns null when no row is enabled.
         if (currentUser == null) {
 
@@ -34,9 +34,9 @@ public class UserSession {
 
                     currentUser = u;
 
-                    List<BankAccount> positions = database.queryPositions();
+                    List<BankAccount> accounts = database.queryAccounts();
 
-                    currentUser.setAccounts(positions);
+                    currentUser.setAccounts(accounts);
 
                     UserInfo setting = database.querySetting(u.getUserId());
 
@@ -56,13 +56,13 @@ public class UserSession {
 
     /**
      * Persists the user and their accounts, then drops the cache so the next getCurrentUser
-     * reloads from the database. Null accounts leave stored positions untouched.
+     * reloads from the database. Null accounts leave stored accounts untouched.
      */
     public static void saveUser(UserInfo user) {
         if (user != null) {
 
             database.saveUser(user);
-            database.replacePositions(user.getAccounts());
+            database.replaceAccounts(user.getAccounts());
 
             currentUser = null;
         }
@@ -84,7 +84,7 @@ public class UserSession {
 
     /**
      * Blanks the personal fields and disables the row rather than deleting it. The disabled row is
-     * then skipped by getCurrentUser. All positions are removed.
+     * then skipped by getCurrentUser. All accounts are removed.
      */
     public static void logout() {
 
@@ -106,7 +106,7 @@ public class UserSession {
             currentUser.setEnabled(false);
 
             database.saveUser(currentUser);
-            database.deletePositions();
+            database.deleteAccounts();
 
             currentUser = null;
         }
