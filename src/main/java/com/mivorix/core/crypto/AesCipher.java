@@ -76,7 +76,7 @@ public class AesCipher {
 
         SecureRandom sr = null;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (Security.getProvider("Crypto") == null) {
                 return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
             }
