@@ -54,9 +54,9 @@ public class AesCipher {
         if (!StreamUtils.isBlank(seed) && !StreamUtils.isBlank(encrypted)) {
 
             byte[] rawKey = deriveKey(seed.getBytes());
-            byte[] decrypted = hexToBytes(encrypted);
-            byte[] p = decryptBytes(rawKey, decrypted);
-            return new String(p);
+            byte[] encryptedBytes = hexToBytes(encrypted);
+            byte[] decrypted = decryptBytes(rawKey, encryptedBytes);
+            return new String(decrypted);
         }
 
         return result;
