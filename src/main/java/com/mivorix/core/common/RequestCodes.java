@@ -4,7 +4,7 @@ package com.mivorix.core.common;
  * Consecutive int codes from 50000 to 50014. Unlike ResultCodes, these are ints and compare with
  * ==.
  */
-public class ErrorCodes {
+public class RequestCodes {
 
     public static final int code50000 = 50000;
 
