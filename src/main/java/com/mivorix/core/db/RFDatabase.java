@@ -201,9 +201,9 @@ public class RFDatabase {
 
             db.execSQL("delete from " + RFDBHelper.TABLE_USER);
 
-            for (UserInfo au : users) {
+            for (UserInfo user : users) {
 
-                insertUser(au);
+                insertUser(user);
             }
 
             db.close();
