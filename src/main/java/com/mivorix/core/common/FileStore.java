@@ -156,6 +156,6 @@ public class FileStore {
      */
     public static boolean fileExists(Context context, String fileName) {
         File file = context.getFileStreamPath(fileName);
-        return (file != null && file.isFile() && file.exists()) ? true : false;
+        return file != null && file.isFile() && file.exists();
     }
 }
