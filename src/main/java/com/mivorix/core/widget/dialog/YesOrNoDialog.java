@@ -91,12 +91,12 @@ public class YesOrNoDialog extends Dialog {
         TextView cancelButton = (TextView) findViewById(R.id.tv_cancel);
         // These are string resource ids, not text.
         cancelButton.setText(cancelTextRes);
-        cancelButton.setOnClickListener(new CancelClickListener2(this));
+        cancelButton.setOnClickListener(new YesOrNoCancelClickListener(this));
         
         //确定按鈕
         TextView okButton = (TextView) findViewById(R.id.tv_ok);
         okButton.setText(okTextRes);
-        okButton.setOnClickListener(new ConfirmClickListener2(this));
+        okButton.setOnClickListener(new YesOrNoConfirmClickListener(this));
 
     }
     

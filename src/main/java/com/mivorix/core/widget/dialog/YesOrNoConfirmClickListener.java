@@ -2,18 +2,18 @@ package com.mivorix.core.widget.dialog;
 
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class YesOrNoConfirmClickListener implements View.OnClickListener {
     final YesOrNoDialog dialog;
 
-    CancelClickListener2(YesOrNoDialog dialog) {
+    YesOrNoConfirmClickListener(YesOrNoDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        if(dialog.listener != null) {
-            dialog.listener.onCancel();
+        if (dialog.listener != null) {
+            dialog.listener.onConfirm(null);
         }
     }
 }

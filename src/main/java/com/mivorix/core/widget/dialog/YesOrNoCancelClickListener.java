@@ -2,18 +2,18 @@ package com.mivorix.core.widget.dialog;
 
 import android.view.View;
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class YesOrNoCancelClickListener implements View.OnClickListener {
     final YesOrNoDialog dialog;
 
-    ConfirmClickListener2(YesOrNoDialog dialog) {
+    YesOrNoCancelClickListener(YesOrNoDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        if (dialog.listener != null) {
-            dialog.listener.onConfirm(null);
+        if(dialog.listener != null) {
+            dialog.listener.onCancel();
         }
     }
 }
