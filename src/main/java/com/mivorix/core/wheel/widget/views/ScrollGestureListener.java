@@ -29,8 +29,7 @@ class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
         // Velocity is negated because the handler reports lastY minus curY. The range is unbounded
         // in both directions, so the wheel's limits come from the scroll listener.
         wheelScroller.scroller.fling(0, wheelScroller.lastY, 0, (int)-velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
-        // 0 is the idle scrolling message
-        wheelScroller.postMessage(0);
+        wheelScroller.postMessage(WheelScroller.MSG_IDLE);
         return true;
     }
 }

@@ -41,7 +41,7 @@ class ScrollHandler extends Handler {
         	// The same message kind is re-posted, because the kind decides what happens when the
         	// animation ends.
         	wheelScroller.scrollHandler.sendEmptyMessage(msg.what);
-        } else if (msg.what == 0) {
+        } else if (msg.what == WheelScroller.MSG_IDLE) {
             // the idle scrolling message ended
             wheelScroller.finishScroll();
         } else {

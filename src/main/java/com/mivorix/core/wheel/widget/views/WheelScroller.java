@@ -55,7 +55,7 @@ public class WheelScroller{
     ScrollListener listener;
     
     // Messages
-    private final int MSG_IDLE = 0;
+    static final int MSG_IDLE = 0;
     public final static int MSG_SCROLL_END = 1;
 
     Handler scrollHandler = new ScrollHandler(this);
