@@ -22,8 +22,8 @@ public class ChangeBirthDialog extends Dialog implements
 		android.view.View.OnClickListener {
 
 	/**
-	 * This lower bound is exclusive, so the earliest year offered is 1951. getYearIndex repeats
-	 * the same bound as a literal.
+	 * This lower bound is exclusive, so the earliest year offered is 1951. getYearIndex uses the
+	 * same bound.
 	 */
 	private static final int MIN_YEAR = 1950;
 
@@ -226,13 +226,13 @@ public class ChangeBirthDialog extends Dialog implements
 	 * 更新文字大小
 	 * 
 	 * @param item
-	 * @param adapt
+	 * @param adapter
 	 */
-	public void updateTextSizes(String item, DateWheelAdapter adapt) {
-		ArrayList<View> arrayList = adapt.getItemViews();
-		int size = arrayList.size();
+	public void updateTextSizes(String item, DateWheelAdapter adapter) {
+		ArrayList<View> itemViews = adapter.getItemViews();
+		int size = itemViews.size();
 		for (int i = 0; i < size; i++) {
-			TextView tv = (TextView) arrayList.get(i);
+			TextView tv = (TextView) itemViews.get(i);
 			// Items are matched by their displayed text, suffix included.
 			if (item.equals(tv.getText().toString())) {
 				tv.setTextSize(selectedTextSize);
@@ -326,14 +326,14 @@ public class ChangeBirthDialog extends Dialog implements
 
 		int result = 0;
 
-		int year2 = this.getCurrentYear();
+		int listYear = this.getCurrentYear();
 		// A year three below the current one gives 3. A year outside the list gives the current
-		// year minus 1950, one past the last index.
-		while (year2 > 1950) {
-			if (year2 == year) {
+		// year minus MIN_YEAR, one past the last index.
+		while (listYear > MIN_YEAR) {
+			if (listYear == year) {
 				break;
 			}
-			year2--;
+			listYear--;
 			result++;
 		}
 		return result;
@@ -349,13 +349,13 @@ public class ChangeBirthDialog extends Dialog implements
 		// This side effect sets maxDay for the selected year and month.
 		updateMaxDay(year, month);
 
-		int month2 = 1;
+		int listMonth = 1;
 		// Month m gives m - 1. A month above maxMonth stops at maxMonth - 1, the last index.
-		while (month2 < maxMonth) {
-			if (month == month2) {
+		while (listMonth < maxMonth) {
+			if (month == listMonth) {
 				break;
 			}
-			month2++;
+			listMonth++;
 			result++;
 		}
 
@@ -375,8 +375,8 @@ public class ChangeBirthDialog extends Dialog implements
 			isLeapYear = true;
 		}
 
-		int month2 = 1;
-		while (month2 <= 12) {
+		int pass = 1;
+		while (pass <= 12) {
 			// A month outside 1 to 12 leaves maxDay unchanged.
 			switch (month) {
 			// 大月
@@ -405,7 +405,7 @@ public class ChangeBirthDialog extends Dialog implements
 				}
 				break;
 			}
-			month2++;
+			pass++;
 		}
 
 		// 如果当前，则要小于等于当天
@@ -440,8 +440,7 @@ public class ChangeBirthDialog extends Dialog implements
 		@Override
 		public View getItem(int index, View cachedView,
 				ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
