@@ -11,7 +11,6 @@ class CancelClickListener implements OnClickListener{
     
     @Override
     public void onClick(View v) {
-		EditTextDialog dialog = this.dialog;
 	    // The dialog is dismissed before onCancel runs. A missing callback is skipped.
 	    dialog.dismiss();
         if (dialog.callback != null) {

@@ -12,7 +12,6 @@ class ClearClickListener implements OnClickListener{
 
 	@Override
     public void onClick(View v) {
-		EditTextDialog dialog = this.dialog;
 		// This relies on inputField, which exists only after onCreate has run.
 		dialog.inputField.setText("");
     }

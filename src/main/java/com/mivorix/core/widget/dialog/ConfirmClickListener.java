@@ -12,7 +12,6 @@ class ConfirmClickListener implements OnClickListener{
 
 	@Override
     public void onClick(View v) {
-        EditTextDialog dialog = this.dialog;
         // The text is read after dismissing and is passed even when it is empty.
         dialog.dismiss();
         if (dialog.callback != null) {

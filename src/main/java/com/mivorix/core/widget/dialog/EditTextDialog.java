@@ -36,7 +36,6 @@ public class EditTextDialog extends Dialog{
         setContentView(R.layout.dialog_edit_text);
         
         //取消
-        clearButton = (ImageButton) findViewById(R.id.ibtn_text_delete);
         // Cancel and ok both dismiss first, then notify the callback if one is set.
         findViewById(R.id.tv_cancel).setOnClickListener(new CancelClickListener(this));
         

@@ -14,8 +14,6 @@ class ResendClickListener implements OnClickListener {
 
 	@Override
     public void onClick(View v) {
-		PayDialog dialog = this.dialog;
-		
 		//手机号码
 		int len = dialog.getPhone().length();
 		// An empty number prompts for one, and any length other than 11 is rejected as a format
