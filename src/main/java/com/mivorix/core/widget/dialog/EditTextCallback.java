@@ -7,7 +7,7 @@ public interface EditTextCallback {
 
     /** 確定
      */
-    public void onConfirm(String pwd);
+    public void onConfirm(String text);
     
     /**
      * 取消

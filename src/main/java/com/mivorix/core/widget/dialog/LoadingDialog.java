@@ -24,11 +24,11 @@ public class LoadingDialog extends Dialog {
 	public static LoadingDialog create(Context context) {
 		// Each call builds a new dialog. None is kept here, so a closed screen and its dialog can
 		// be freed.
-		LoadingDialog instance = new LoadingDialog(context, R.style.ProgressDialogCustom);
-		instance.setContentView(R.layout.dialog_progress);
+		LoadingDialog dialog = new LoadingDialog(context, R.style.ProgressDialogCustom);
+		dialog.setContentView(R.layout.dialog_progress);
 		// Centers the dialog window on the screen.
-		instance.getWindow().getAttributes().gravity = Gravity.CENTER;
-		return instance;
+		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+		return dialog;
 	}
 
 	@Override
