@@ -6,9 +6,7 @@ import android.view.View.OnClickListener;
 import com.mivorix.core.R;
 import com.mivorix.core.widget.ToastUtils;
 
-//-------------------------------------------
 //确认
-
 class CaptchaConfirmClickListener implements OnClickListener {
 
   CaptchaConfirmClickListener(PayDialog dialog){
@@ -17,7 +15,6 @@ class CaptchaConfirmClickListener implements OnClickListener {
 
 	@Override
     public void onClick(View v) {
-		PayDialog dialog = this.dialog;
 		//验证码
 		int len = dialog.getCaptcha().length();
 		// Only an empty code is rejected. The dialog stays open, and the listener decides what

@@ -3,9 +3,6 @@ package com.mivorix.core.widget.dialog;
 import com.mivorix.core.wheel.widget.views.OnWheelChangedListener;
 import com.mivorix.core.wheel.widget.views.WheelView;
 
-//----------------------------------------------
-// 改变事件处理
-
 //年
 class YearChangeListener implements OnWheelChangedListener {
 
