@@ -50,8 +50,7 @@ public class FragmentSwitcher {
 
     public Fragment getCachedFragment(String id) {
         SoftReference<Fragment> ref = fragmentCache.get(id);
-        Fragment fragment = ref != null ? ref.get() : null;
-        return  fragment;
+        return ref != null ? ref.get() : null;
     }
 
     public String getCurrentId() {
@@ -66,8 +65,8 @@ public class FragmentSwitcher {
         return getCachedFragment(getCurrentId());
     }
 
-    public void show(String intentId, Intent intent) {
-        showFragment(intentId, intent, -1);
+    public void show(String id, Intent intent) {
+        showFragment(id, intent, FragmentTransaction.TRANSIT_UNSET);
     }
 
     /**
