@@ -231,7 +231,7 @@ public class FormatUtils {
             try {
                 // Every "%" is stripped first, so "3.8%" gives "3.80%". Non-numeric text falls
                 // through to "0.00%".
-                Double p = Double.parseDouble(percent.replace("%", ""));
+                double p = Double.parseDouble(percent.replace("%", ""));
                 return formatFixedDecimal(p) + "%";
             } catch (NumberFormatException e) {
                 // ignore
@@ -297,7 +297,7 @@ public class FormatUtils {
 
     public static void dialPhone(Activity activity, String phoneNumber) {
         if (!StreamUtils.isBlank(phoneNumber)) {
-            android.net.Uri uri = Uri.parse("tel:" + phoneNumber);
+            Uri uri = Uri.parse("tel:" + phoneNumber);
             // ACTION_DIAL opens the dialer without placing the call, so no CALL_PHONE permission
             // is needed.
             Intent intent = new Intent(Intent.ACTION_DIAL, uri);
@@ -378,31 +378,31 @@ public class FormatUtils {
 
     // ========== 价格区间 ==========
 
-    public static String formatPriceRange(String source, String updown, String updown2) {
-        // Each unparsable argument counts as 0. Example: source 100, updown -5, updown2 10 gives
-        // "95.00~110.00".
+    public static String formatPriceRange(String source, String minOffset, String maxOffset) {
+        // Each unparsable argument counts as 0. Example: source 100, minOffset -5, maxOffset 10
+        // gives "95.00~110.00".
         double down = 0;
         try {
-            down = Double.parseDouble(updown);
+            down = Double.parseDouble(minOffset);
         } catch (Exception e) {
         }
 
         double up = 0;
         try {
-            up = Double.parseDouble(updown2);
+            up = Double.parseDouble(maxOffset);
         } catch (Exception e) {
         }
 
-        double sou = 0;
+        double base = 0;
         try {
-            sou = Double.parseDouble(source);
+            base = Double.parseDouble(source);
         } catch (Exception e) {
         }
 
-        double min = down + sou;
-        double max = up + sou;
+        double min = down + base;
+        double max = up + base;
         // Compares the raw strings, so "5" and "5.0" still produce a range, "105.00~105.00".
-        if (updown != null && updown.equals(updown2)) {
+        if (minOffset != null && minOffset.equals(maxOffset)) {
             return formatGroupedDecimal(min);
         } else {
             return formatGroupedDecimal(min) + "~" + formatGroupedDecimal(max);
