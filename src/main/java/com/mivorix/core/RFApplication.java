@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -101,11 +103,11 @@ public class RFApplication extends Application {
 	 */
 	public static boolean isNetworkAvailable() {
 
-		boolean bool = false;
+		boolean connected = false;
 
-		ConnectivityManager connecMgr = (ConnectivityManager) RFApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivityManager = (ConnectivityManager) RFApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		NetworkInfo networkInfo = connecMgr.getActiveNetworkInfo();
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
 		if (networkInfo != null) {
 
@@ -115,16 +117,16 @@ public class RFApplication extends Application {
 
 				AppLogger.debug(TAG, "State.CONNECTED");
 
-				bool = true;
+				connected = true;
 			} else {
 
 				AppLogger.debug(TAG, "State.NOT_CONNECTED");
 
-				bool = false;
+				connected = false;
 			}
 		}
 
-		return bool;
+		return connected;
 	}
 
 	public static void initImageLoader(Context context) {
@@ -136,22 +138,20 @@ public class RFApplication extends Application {
 		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
 		builder.threadPoolSize(3);
 		builder.denyCacheImageMultipleSizesInMemory();
-		// 4 * 1024 * 1024 = 4194304.
 		builder.memoryCache(new LruMemoryCache(4 * 1024 * 1024));
 		builder.memoryCacheSize(4 * 1024 * 1024);
 		builder.memoryCacheSizePercentage(13);
 		builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
-		// 50 * 1024 * 1024 = 52428800.
 		builder.diskCacheSize(50 * 1024 * 1024);
 		builder.tasksProcessingOrder(QueueProcessingType.LIFO);
 
-		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setEnableRedirects(true, true, true);
 		builder.imageDownloader(new HttpImageDownloader(context, httpClient.getHttpClient()));
 
 		builder.defaultDisplayImageOptions(options);
 		builder.diskCacheFileCount(100);
-		builder.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(StoragePaths.getImageCacheDir())));
+		builder.diskCache(new UnlimitedDiskCache(new File(StoragePaths.getImageCacheDir())));
 
 		ImageLoader.getInstance().init(builder.build());
 	}
