@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.joanzapata.pdfview.PDFView;
+import com.joanzapata.pdfview.exception.FileNotFoundException;
+import com.joanzapata.pdfview.listener.OnPageChangeListener;
 import com.mivorix.core.R;
 import com.mivorix.core.common.StreamUtils;
 
 import java.io.File;
 
-public class PdfActivity extends BackActivity implements com.joanzapata.pdfview.b.c {
+public class PdfActivity extends BackActivity implements OnPageChangeListener {
 
 	private PDFView pdfView;
 	private String filePath;
@@ -50,10 +52,10 @@ public class PdfActivity extends BackActivity implements com.joanzapata.pdfview.
 		// 数据
 		if (StreamUtils.isNotBlank(filePath)) {
 			try {
-				pdfView.a(new File(filePath))
-						.a(1)
-						.a(this).a();
-			} catch (com.joanzapata.pdfview.a.a e) {
+				pdfView.fromFile(new File(filePath))
+						.defaultPage(1)
+						.onPageChange(this).load();
+			} catch (FileNotFoundException e) {
 			} catch (Exception e) {
 			}
 		}
@@ -64,7 +66,7 @@ public class PdfActivity extends BackActivity implements com.joanzapata.pdfview.
 	}
 
 	@Override
-	public void a(int page, int pageCount) {
+	public void onPageChanged(int page, int pageCount) {
 	}
 
 }
