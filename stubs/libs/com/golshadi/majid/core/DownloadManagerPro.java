@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.golshadi.majid.c.b.a;
+import com.golshadi.majid.report.listener.DownloadManagerListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the Android-Download-Manager-Pro (majidgolshadi) class
- * com.golshadi.majid.core.DownloadManagerPro, with the ProGuard member names the app calls. No
+ * com.golshadi.majid.core.DownloadManagerPro, with the members the app calls. No
  * registry here serves the library. This is a small working downloader: each started task fetches
  * its URL with HttpURLConnection on its own thread, in one piece (no chunks, no task database, no
  * resume), into the folder given to init, as saveName plus the extension of the URL path. It is
@@ -41,7 +41,7 @@ public class DownloadManagerPro {
     private final Map<Integer, Task> tasks = new HashMap<Integer, Task>();
     private int lastId;
     private File folder;
-    private a listener;
+    private DownloadManagerListener listener;
 
     /**
      * The context is not needed: this stand-in keeps no task database.
@@ -50,22 +50,22 @@ public class DownloadManagerPro {
     }
 
     /**
-     * init: the download folder, relative to external storage, and the listener. maxChunks is not
+     * The download folder, relative to external storage, and the listener. maxChunks is not
      * used; every task is fetched over one connection.
      */
-    public void a(String sdCardFolderAddress, int maxChunks, a listener) {
+    public void init(String sdCardFolderAddress, int maxChunks, DownloadManagerListener listener) {
         this.folder = new File(Environment.getExternalStorageDirectory(), sdCardFolderAddress);
         this.listener = listener;
     }
 
     /**
-     * addTask: a task that will save url as saveName plus the extension of the URL path. An
+     * A task that will save url as saveName plus the extension of the URL path. An
      * existing file of that name is always replaced (the app passes overwrite = true); priority
      * is not used, a started task runs at once.
      *
      * @return the task token, counted from 1
      */
-    public int a(String saveName, String url, boolean overwrite, boolean priority) {
+    public int addTask(String saveName, String url, boolean overwrite, boolean priority) {
         String segment = Uri.parse(url).getLastPathSegment();
         String name = saveName;
         if (segment != null && segment.lastIndexOf('.') >= 0) {
@@ -77,11 +77,11 @@ public class DownloadManagerPro {
     }
 
     /**
-     * startDownload: reports the start and fetches the task's URL on a new thread.
+     * Reports the start and fetches the task's URL on a new thread.
      *
      * @throws IOException when there is no task with this token
      */
-    public void a(int token) throws IOException {
+    public void startDownload(int token) throws IOException {
         final Task task = tasks.get(token);
         if (task == null) {
             throw new IOException("No download task " + token);
@@ -96,10 +96,10 @@ public class DownloadManagerPro {
     }
 
     /**
-     * delete: forgets the task, stops its transfer without a callback and, if asked, deletes its
+     * Forgets the task, stops its transfer without a callback and, if asked, deletes its
      * file.
      */
-    public void a(int token, boolean deleteTaskFile) {
+    public void delete(int token, boolean deleteTaskFile) {
         Task task = tasks.remove(token);
         if (task == null) {
             return;
@@ -111,10 +111,10 @@ public class DownloadManagerPro {
     }
 
     /**
-     * pauseDownload: stops the task's transfer; when it was running, the listener gets b(long)
+     * Stops the task's transfer; when it was running, the listener gets OnDownloadPaused
      * once the partial file is removed.
      */
-    public void b(int token) {
+    public void pauseDownload(int token) {
         Task task = tasks.get(token);
         if (task != null) {
             task.stop(true);
@@ -122,9 +122,9 @@ public class DownloadManagerPro {
     }
 
     /**
-     * dispose: stops every task and drops every callback not yet delivered.
+     * Stops every task and drops every callback not yet delivered.
      */
-    public void d() {
+    public void dispose() {
         for (Task task : tasks.values()) {
             task.stop(false);
         }
@@ -237,22 +237,22 @@ public class DownloadManagerPro {
                 }
                 switch (event) {
                     case STARTED:
-                        listener.a(task.id);
+                        listener.OnDownloadStarted(task.id);
                         break;
                     case PAUSED:
-                        listener.b(task.id);
+                        listener.OnDownloadPaused(task.id);
                         break;
                     case PROGRESS:
-                        listener.a(task.id, percent, bytes);
+                        listener.onDownloadProcess(task.id, percent, bytes);
                         break;
                     case FINISHED:
-                        listener.c(task.id);
+                        listener.OnDownloadFinished(task.id);
                         break;
                     case CONNECTION_LOST:
-                        listener.g(task.id);
+                        listener.connectionLost(task.id);
                         break;
                     default:
-                        listener.h(task.id);
+                        listener.fileError(task.id);
                         break;
                 }
             }

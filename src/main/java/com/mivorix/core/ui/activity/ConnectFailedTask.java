@@ -3,7 +3,7 @@ package com.mivorix.core.ui.activity;
 import com.mivorix.core.widget.ToastUtils;
 
 /**
- * Posted on the main-thread handler by the activity's g(long id).
+ * Posted on the main-thread handler by the activity's connectionLost.
  */
 class ConnectFailedTask implements Runnable {
 

@@ -17,7 +17,7 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         dialog.dismiss();
         // This passes the most recent downloadId from startDownload.
-        activity.getDownloadManager().b(activity.downloadId);
+        activity.getDownloadManager().pauseDownload(activity.downloadId);
     }
 
 }

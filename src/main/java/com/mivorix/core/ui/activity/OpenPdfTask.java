@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.mivorix.core.common.StoragePaths;
 
 /**
- * Posted on the main-thread handler by the activity's c(long id).
+ * Posted on the main-thread handler by the activity's OnDownloadFinished.
  */
 class OpenPdfTask implements Runnable {
 

@@ -3,7 +3,7 @@ package com.mivorix.core.ui.activity;
 import com.mivorix.core.widget.ToastUtils;
 
 /**
- * Posted on the main-thread handler by the activity's h(long id).
+ * Posted on the main-thread handler by the activity's fileError.
  */
 class ReadFileErrorTask implements Runnable {
 

@@ -1,7 +1,7 @@
 package com.mivorix.core.ui.activity;
 
 /**
- * Posted on the main-thread handler by the activity's a(long id). The dialog it shows can be
+ * Posted on the main-thread handler by the activity's OnDownloadStarted. The dialog it shows can be
  * cancelled through DownloadCancelListener.
  */
 class ShowDownloadDialogTask implements Runnable {

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.golshadi.majid.core.DownloadManagerPro;
+import com.golshadi.majid.report.listener.DownloadManagerListener;
 import com.mivorix.core.R;
 import com.mivorix.core.common.StoragePaths;
 
@@ -20,7 +21,7 @@ import java.io.IOException;
  */
 
 @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
-public class WebBrowserActivity extends BackActivity implements com.golshadi.majid.c.b.a {
+public class WebBrowserActivity extends BackActivity implements DownloadManagerListener {
 
     // Tag for log calls; BrowserWebViewClient also logs under it.
     public static final String TAG = WebBrowserActivity.class.getSimpleName();
@@ -60,7 +61,7 @@ public class WebBrowserActivity extends BackActivity implements com.golshadi.maj
     protected void onDestroy() {
         // getDownloadManager builds the manager if none exists yet, so this call runs even when
         // nothing was downloaded.
-        getDownloadManager().d();
+        getDownloadManager().dispose();
         super.onDestroy();
     }
 
@@ -162,7 +163,7 @@ public class WebBrowserActivity extends BackActivity implements com.golshadi.maj
             downloadManager = new DownloadManagerPro(this);
             // This setup runs once, on first use, with the download directory, 5 and this
             // activity.
-            downloadManager.a(StoragePaths.getDownloadDirectory(),
+            downloadManager.init(StoragePaths.getDownloadDirectory(),
                     5, this);
         }
         return downloadManager;
@@ -174,8 +175,8 @@ public class WebBrowserActivity extends BackActivity implements com.golshadi.maj
             // downloadId is kept so that DownloadCancelListener can pass it back to the manager.
             // On IOException only the stack trace is printed, and downloadId keeps its previous
             // value.
-            this.downloadId = dm.a(title, url, true, true);
-            dm.a(this.downloadId);
+            this.downloadId = dm.addTask(title, url, true, true);
+            dm.startDownload(this.downloadId);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -183,53 +184,53 @@ public class WebBrowserActivity extends BackActivity implements com.golshadi.maj
 
 
     @Override
-    public void a(long id) {
+    public void OnDownloadStarted(long id) {
         // 准备下载
         handler.post(new ShowDownloadDialogTask(this));
     }
 
     @Override
-    public void b(long id) {
+    public void OnDownloadPaused(long id) {
         // The long id is narrowed to int.
-        getDownloadManager().a((int) id, true);
+        getDownloadManager().delete((int) id, true);
     }
 
     @Override
-    public void a(long id, double speed, long progress) {
+    public void onDownloadProcess(long id, double speed, long progress) {
 
     }
 
     // The id is not used. OpenPdfTask opens the file named by fileName, which is the last PDF link
     // that was clicked.
     @Override
-    public void c(long id) {
+    public void OnDownloadFinished(long id) {
         // 下载完成，打开PDF
         handler.post(new OpenPdfTask(this));
     }
 
     @Override
-    public void d(long id) {
+    public void OnDownloadRebuildStart(long id) {
 
     }
 
     @Override
-    public void e(long id) {
+    public void OnDownloadRebuildFinished(long id) {
 
     }
 
     @Override
-    public void f(long id) {
+    public void OnDownloadCompleted(long id) {
 
     }
 
     @Override
-    public void g(long id) {
+    public void connectionLost(long id) {
         // 连接失败，提示
         handler.post(new ConnectFailedTask(this));
     }
 
     @Override
-    public void h(long id) {
+    public void fileError(long id) {
         // 文件读取异常，提示
         handler.post(new ReadFileErrorTask(this));
     }
