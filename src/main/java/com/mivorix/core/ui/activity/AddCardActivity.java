@@ -22,7 +22,7 @@ import com.mivorix.core.widget.ToastUtils;
  */
 public class AddCardActivity extends BackActivity {
 
-    public static final String TAG3 = AddCardActivity.class.getSimpleName();
+    public static final String TAG = AddCardActivity.class.getSimpleName();
 
 	private EditText cardHolderInput;
 	private EditText idCardInput;

@@ -16,7 +16,7 @@ import com.mivorix.core.widget.ToastUtils;
  */
 public class AlterPwdActivity extends BackActivity {
 
-    public static final String TAG4 = AlterPwdActivity.class.getSimpleName();
+    public static final String TAG = AlterPwdActivity.class.getSimpleName();
 
 	private EditText curPwdInput;
 	private EditText newPwdInput;

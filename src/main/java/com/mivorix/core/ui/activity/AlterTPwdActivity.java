@@ -16,7 +16,7 @@ import com.mivorix.core.widget.ToastUtils;
  */
 public class AlterTPwdActivity extends BackActivity {
 
-    public static final String TAG5 = AlterTPwdActivity.class.getSimpleName();
+    public static final String TAG = AlterTPwdActivity.class.getSimpleName();
 
 	private EditText curTPwdInput;
 	private EditText newPwdInput;

@@ -20,7 +20,7 @@ import com.mivorix.core.R;
  */
 public abstract class BackActivity extends BaseActivity {
 
-    public static final String TAG2 = BackActivity.class.getSimpleName();
+    public static final String TAG = BackActivity.class.getSimpleName();
 
 	/**
 	 * 使用统一的返回按钮

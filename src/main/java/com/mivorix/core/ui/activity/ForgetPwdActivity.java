@@ -23,7 +23,7 @@ public class ForgetPwdActivity extends BackActivity {
     /**
      * Every step below is a check or a request. None of them needs the tag.
      */
-    public static final String TAG6 = ForgetPwdActivity.class.getSimpleName();
+    public static final String TAG = ForgetPwdActivity.class.getSimpleName();
 
     private TextView phoneView;
     private EditText captchaInput;

@@ -21,7 +21,7 @@ import com.mivorix.core.widget.ToastUtils;
  */
 public class ForgetTPwdCheckActivity extends BackActivity {
 
-    public static final String TAG7 = ForgetTPwdCheckActivity.class.getSimpleName();
+    public static final String TAG = ForgetTPwdCheckActivity.class.getSimpleName();
 
     ScrollView scrollPage;
 

@@ -17,7 +17,7 @@ import com.mivorix.core.widget.ToastUtils;
  */
 public class InputPhoneActivity extends BackActivity {
 
-    public static final String TAG8 = InputPhoneActivity.class.getSimpleName();
+    public static final String TAG = InputPhoneActivity.class.getSimpleName();
     private static final String DEFAULT_ID = "100009";
 
     private EditText phoneInput;

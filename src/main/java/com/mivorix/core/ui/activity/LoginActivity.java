@@ -17,7 +17,7 @@ import com.mivorix.core.widget.ToastUtils;
  */
 public class LoginActivity extends BackActivity {
 
-    public static final String TAG9 = LoginActivity.class.getSimpleName();
+    public static final String TAG = LoginActivity.class.getSimpleName();
 
     private TextView phoneView;
     private EditText pwdInput;
