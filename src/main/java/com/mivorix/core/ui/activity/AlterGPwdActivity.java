@@ -36,7 +36,7 @@ public class AlterGPwdActivity extends BackActivity {
 
 	int mode = MODE_ALTER;
 
-	int pendingStep = 0;
+	int errorCount = 0;
 
 	//------------------------抽象方法实现------------------------
 

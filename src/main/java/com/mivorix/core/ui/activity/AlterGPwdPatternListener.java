@@ -46,11 +46,11 @@ class AlterGPwdPatternListener implements LockPatternView.PatternListener {
                         ToastUtils.showToast(activity, R.string.toast_g_pwd_format_error);
                         // Five failures end the session. After the second failure, the prompt
                         // reports 3 left.
-                        if(++(activity.pendingStep)>=5){
+                        if(++(activity.errorCount)>=5){
                             ToastUtils.showToast(activity, R.string.toast_relogin);
                             activity.logoutToPhone();
                         }else {
-                            ToastUtils.showToast(activity, activity.getString(R.string.toast_g_pwd_format_error, (5-activity.pendingStep) + ""));
+                            ToastUtils.showToast(activity, activity.getString(R.string.toast_g_pwd_format_error, (5-activity.errorCount) + ""));
                         }
 
                     }
