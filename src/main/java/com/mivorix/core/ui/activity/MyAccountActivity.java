@@ -181,9 +181,9 @@ public class MyAccountActivity extends BackActivity {
 				this.bindData();
 			}
 		} else {
-			// Turning gestures on opens AlterGPwdActivity in mode 1. Its result comes back as
+			// Turning gestures on opens AlterGPwdActivity in MODE_SET. Its result comes back as
 			// 50008.
-			this.setTransparentStatusBar();
+			this.startSetGPwd();
 		}
 	}
 
@@ -191,15 +191,15 @@ public class MyAccountActivity extends BackActivity {
 		this.startResetGPwd();
 	}
 
-	public void setTransparentStatusBar() {
+	public void startSetGPwd() {
 		Intent intent = new Intent(this, AlterGPwdActivity.class);
-		intent.putExtra("mode", 1);
+		intent.putExtra("mode", AlterGPwdActivity.MODE_SET);
 		this.startActivityForResult(intent, 50008);
 	}
 
 	public void startResetGPwd() {
 		Intent intent = new Intent(this, AlterGPwdActivity.class);
-		intent.putExtra("mode", 0);
+		intent.putExtra("mode", AlterGPwdActivity.MODE_ALTER);
 		this.startActivityForResult(intent, 50008);
 	}
 
