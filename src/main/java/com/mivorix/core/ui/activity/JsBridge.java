@@ -11,7 +11,7 @@ class JsBridge implements JsCallback {
 
     /**
      * The bridge is registered under the name "rfapp" in
-     * WebBrowserActivity.setTransparentStatusBar.
+     * WebBrowserActivity.initJsBridge.
      */
     final WebBrowserActivity activity;
 

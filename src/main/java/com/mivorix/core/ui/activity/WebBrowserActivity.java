@@ -65,7 +65,7 @@ public class WebBrowserActivity extends BackActivity implements DownloadManagerL
         super.onDestroy();
     }
 
-    public void setTransparentStatusBar() {
+    public void initJsBridge() {
         // Handler() binds to the looper of the calling thread, which is the main thread during
         // onCreate, so every task posted through it runs on the UI thread. It must exist before
         // any JsBridge or download callback posts to it.
@@ -111,7 +111,7 @@ public class WebBrowserActivity extends BackActivity implements DownloadManagerL
         webSettings = webView.getSettings();
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);  // 打开js功能
-        setTransparentStatusBar();
+        initJsBridge();
         // 根据窗口与默认网页大小做自适应
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
