@@ -196,7 +196,7 @@ public class WebBrowserActivity extends BackActivity implements DownloadManagerL
     }
 
     @Override
-    public void onDownloadProcess(long id, double speed, long progress) {
+    public void onDownloadProcess(long id, double percent, long downloadedLength) {
 
     }
 
