@@ -254,13 +254,13 @@ public class MyAccountActivity extends BackActivity {
 	}
 
 	private void showLogoutDialog() {
-		YesOrNoDialog exitDialog = new YesOrNoDialog(MyAccountActivity.this,
+		YesOrNoDialog logoutDialog = new YesOrNoDialog(MyAccountActivity.this,
 				R.style.YesOrNoDialog);
-		exitDialog.setTitle(getString(R.string.prompt));
-		exitDialog.setMessage(getString(R.string.logout_prompt_msg));
-		exitDialog.setCancelText(R.string.logout_cancel);
-		exitDialog.setListener(new RecommendDialogListener(
+		logoutDialog.setTitle(getString(R.string.prompt));
+		logoutDialog.setMessage(getString(R.string.logout_prompt_msg));
+		logoutDialog.setCancelText(R.string.logout_cancel);
+		logoutDialog.setListener(new LogoutDialogListener(
 				MyAccountActivity.this));
-		exitDialog.show();
+		logoutDialog.show();
 	}
 }

@@ -8,11 +8,11 @@ import com.mivorix.core.widget.dialog.EditTextCallback;
 /**
  * Confirming signs the user out and opens MainActivity on the recommend tab. The value is ignored.
  */
-class RecommendDialogListener implements EditTextCallback {
+class LogoutDialogListener implements EditTextCallback {
 
     final MyAccountActivity activity;
 
-    RecommendDialogListener(MyAccountActivity context) {
+    LogoutDialogListener(MyAccountActivity context) {
         this.activity = context;
     }
 
