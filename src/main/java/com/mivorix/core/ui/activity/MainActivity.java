@@ -267,13 +267,13 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public Dialog createUpdateDialog() {
-		YesOrNoDialog exitDialog = new YesOrNoDialog(MainActivity.this,
+		YesOrNoDialog updateDialog = new YesOrNoDialog(MainActivity.this,
 				R.style.YesOrNoDialog);
-		exitDialog.setTitle(getString(R.string.prompt));
-		exitDialog.setMessage(getString(R.string.find_new_version));
-		exitDialog.setOkText(R.string.update_button);
-		exitDialog.setListener(new MarketDialogListener(MainActivity.this));
-		return exitDialog;
+		updateDialog.setTitle(getString(R.string.prompt));
+		updateDialog.setMessage(getString(R.string.find_new_version));
+		updateDialog.setOkText(R.string.update_button);
+		updateDialog.setListener(new MarketDialogListener(MainActivity.this));
+		return updateDialog;
 	}
 
 	public void startTabFragment(String action, Intent intent) {
