@@ -162,14 +162,14 @@ public class InviteFriendActivity extends BackActivity {
 
         // Rapid repeated taps are dropped, so only one share flow starts per tap burst.
         if(!FormatUtils.isDoubleClick()){
-            mController.postShare(InviteFriendActivity.this, SHARE_MEDIA.WEIXIN, new InviteFriendShareResultListener(this));
+            mController.postShare(InviteFriendActivity.this, SHARE_MEDIA.WEIXIN, new InviteFriendWeChatShareListener(this));
         }
 
     }
 
     public void onMomentClick(View view) {
         if(!FormatUtils.isDoubleClick()){
-            mController.postShare(InviteFriendActivity.this, SHARE_MEDIA.WEIXIN_CIRCLE, new InviteFriendShareFailListener(this));
+            mController.postShare(InviteFriendActivity.this, SHARE_MEDIA.WEIXIN_CIRCLE, new InviteFriendMomentsShareListener(this));
         }
     }
 

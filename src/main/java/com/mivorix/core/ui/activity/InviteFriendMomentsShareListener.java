@@ -6,10 +6,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
-class InviteFriendShareFailListener implements SocializeListeners.SnsPostListener {
+class InviteFriendMomentsShareListener implements SocializeListeners.SnsPostListener {
 	final InviteFriendActivity activity;
 
-	InviteFriendShareFailListener(InviteFriendActivity activity) {
+	InviteFriendMomentsShareListener(InviteFriendActivity activity) {
 		this.activity = activity;
 	}
 

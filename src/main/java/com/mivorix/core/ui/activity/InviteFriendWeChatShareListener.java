@@ -6,10 +6,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
-class InviteFriendShareResultListener implements SocializeListeners.SnsPostListener {
+class InviteFriendWeChatShareListener implements SocializeListeners.SnsPostListener {
     final InviteFriendActivity activity;
 
-    InviteFriendShareResultListener(InviteFriendActivity activity) {
+    InviteFriendWeChatShareListener(InviteFriendActivity activity) {
         this.activity = activity;
     }
 
