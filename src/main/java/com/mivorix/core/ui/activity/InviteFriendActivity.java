@@ -105,13 +105,13 @@ public class InviteFriendActivity extends BackActivity {
 
     private void prepareWeiboShare() {
         // 新浪微博收发的内容
-        SinaShareContent tencentContent = new SinaShareContent();
-        tencentContent.setTitle(getString(R.string.sina_share_title));
-        tencentContent.setShareContent(getString(R.string.sina_share_content));
+        SinaShareContent sinaContent = new SinaShareContent();
+        sinaContent.setTitle(getString(R.string.sina_share_title));
+        sinaContent.setShareContent(getString(R.string.sina_share_content));
         // 设置分享图片
         UMImage localImage = new UMImage(this,getString(R.string.sina_share_image));
-        tencentContent.setShareImage(localImage);
-        mController.setShareMedia(tencentContent);
+        sinaContent.setShareImage(localImage);
+        mController.setShareMedia(sinaContent);
     }
 
     @Override
