@@ -35,10 +35,10 @@ public class MainActivity extends BaseActivity {
 	private static MainActivity instance = null;
 	int tabWidth;
 	private ImageView cursorView;
-	private CheckedTextView tab1;
-	private CheckedTextView tab2;
-	private CheckedTextView tab3;
-	private CheckedTextView tab4;
+	private CheckedTextView recommendTab;
+	private CheckedTextView productsTab;
+	private CheckedTextView myWealthTab;
+	private CheckedTextView moreTab;
 	private int currentTab = 0;
 
 	private int screenTabWidth; // 屏幕1/4的宽度
@@ -103,10 +103,10 @@ public class MainActivity extends BaseActivity {
 	public void initViews(Bundle savedInstanceState) {
 		// 界面
 		setContentView(R.layout.activity_main);
-		tab1 = (CheckedTextView) findViewById(R.id.tv_main_tab_1);
-		tab2 = (CheckedTextView) findViewById(R.id.tv_main_tab_2);
-		tab3 = (CheckedTextView) findViewById(R.id.tv_main_tab_3);
-		tab4 = (CheckedTextView) findViewById(R.id.tv_main_tab_4);
+		recommendTab = (CheckedTextView) findViewById(R.id.tv_main_tab_1);
+		productsTab = (CheckedTextView) findViewById(R.id.tv_main_tab_2);
+		myWealthTab = (CheckedTextView) findViewById(R.id.tv_main_tab_3);
+		moreTab = (CheckedTextView) findViewById(R.id.tv_main_tab_4);
 
 		initCursor();
 
@@ -147,19 +147,19 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void selectRecommendTab() {
-		tabClick(tab1);
+		tabClick(recommendTab);
 	}
 
 	public void selectProductsTab() {
-		tabClick(tab2);
+		tabClick(productsTab);
 	}
 
 	public void selectMyWealthTab() {
-		tabClick(tab3);
+		tabClick(myWealthTab);
 	}
 
 	public void selectMoreTab() {
-		tabClick(tab4);
+		tabClick(moreTab);
 	}
 
 	public void tabClick(View v) {
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
 		// unchecked.
 		switch (v.getId()) {
 			case R.id.tv_main_tab_1 :
-				tab1.setChecked(true);
+				recommendTab.setChecked(true);
 				intent = new Intent(MainActivity.this, FragmentRecommend.class);
 				tag = MainActivity.ACTION_RECOMMEND;
 				animation = createCursorAnimation(currentTab, 0);
@@ -182,21 +182,21 @@ public class MainActivity extends BaseActivity {
 				currentTab = 0;
 				break;
 			case R.id.tv_main_tab_2 :
-				tab2.setChecked(true);
+				productsTab.setChecked(true);
 				intent = new Intent(MainActivity.this, FragmentProducts.class);
 				tag = MainActivity.ACTION_PRODUCTS;
 				animation = createCursorAnimation(currentTab, 1);
 				currentTab = 1;
 				break;
 			case R.id.tv_main_tab_3 :
-				tab3.setChecked(true);
+				myWealthTab.setChecked(true);
 				intent = new Intent(MainActivity.this, FragmentMyWealth.class);
 				tag = MainActivity.ACTION_MY_WEALTH;
 				animation = createCursorAnimation(currentTab, 2);
 				currentTab = 2;
 				break;
 			case R.id.tv_main_tab_4 :
-				tab4.setChecked(true);
+				moreTab.setChecked(true);
 				intent = new Intent(MainActivity.this, FragmentMore.class);
 				tag = MainActivity.ACTION_MORE;
 				animation = createCursorAnimation(currentTab, 3);
@@ -218,10 +218,10 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void resetTabs() {
-		tab1.setChecked(false);
-		tab2.setChecked(false);
-		tab3.setChecked(false);
-		tab4.setChecked(false);
+		recommendTab.setChecked(false);
+		productsTab.setChecked(false);
+		myWealthTab.setChecked(false);
+		moreTab.setChecked(false);
 	}
 
 	private Animation createCursorAnimation(int pre, int pos) {
