@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -279,7 +280,7 @@ public class MainActivity extends BaseActivity {
 	public void startTabFragment(String action, Intent intent) {
 		// Null arguments are ignored, so nothing is shown.
 		if (action != null && intent != null) {
-			fragmentSwitcher.showFragment(action, intent, 4099);
+			fragmentSwitcher.showFragment(action, intent, FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		}
 	}
 

@@ -137,7 +137,7 @@ public class WebBrowserActivity extends BackActivity implements DownloadManagerL
             if (url.endsWith(".jpg") || url.endsWith(".png")) {
                 // SINGLE_COLUMN is applied only on API 8 through 18.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO
-                        && Build.VERSION.SDK_INT < 19) {
+                        && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                 }
                 //居中显示

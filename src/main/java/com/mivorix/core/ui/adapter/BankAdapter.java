@@ -53,7 +53,7 @@ public class BankAdapter extends RFBaseAdapter<BankInfo, BankItemHolder>{
         // Clears what a recycled row showed before bindView fills it in. Text colour is not reset
         // here, so bindView sets it on every call.
         viewHolder.background.setBackgroundResource(R.color.white);
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             viewHolder.logo.setBackground(null);
         }else{
             viewHolder.logo.setBackgroundDrawable(null);

@@ -41,7 +41,7 @@ public final class CustomInsetsFrameLayout extends FrameLayout {
 	protected final boolean fitSystemWindows(Rect insets) {
 		// From API 19, left, top and right are recorded and then zeroed, so super pads for the
 		// bottom inset only.
-		if (Build.VERSION.SDK_INT >= 19 && insets != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && insets != null) {
 			this.insets[0] = insets.left;
 			this.insets[1] = insets.top;
 			this.insets[2] = insets.right;
@@ -57,7 +57,7 @@ public final class CustomInsetsFrameLayout extends FrameLayout {
 	public final WindowInsets onApplyWindowInsets(WindowInsets insets) {
 		// Only the bottom inset is passed on to super. Below API 20, the insets are returned
 		// untouched and super is not called.
-		if (Build.VERSION.SDK_INT >= 20 && insets != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && insets != null) {
 			this.insets[0] = insets.getSystemWindowInsetLeft();
 			this.insets[1] = insets.getSystemWindowInsetTop();
 			this.insets[2] = insets.getSystemWindowInsetRight();
