@@ -27,14 +27,13 @@ public class BorderTextView extends TextView {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.BorderTextView);
-		// Indices 0 to 5 follow the entry order of R.styleable.BorderTextView. Each side defaults
-		// to drawn, with width 1 and black.
-		drawLeftBorder = a.getBoolean(0, true);
-		drawRightBorder = a.getBoolean(1, true);
-		drawTopBorder = a.getBoolean(2, true);
-		drawBottomBorder = a.getBoolean(3, true);
-		borderWidth = a.getDimension(4, 1);
-		borderColor = a.getColor(5, Color.BLACK);
+		// Each side defaults to drawn, with width 1 and black.
+		drawLeftBorder = a.getBoolean(R.styleable.BorderTextView_btvLeftLine, true);
+		drawRightBorder = a.getBoolean(R.styleable.BorderTextView_btvRightLine, true);
+		drawTopBorder = a.getBoolean(R.styleable.BorderTextView_btvTopLine, true);
+		drawBottomBorder = a.getBoolean(R.styleable.BorderTextView_btvUnderLine, true);
+		borderWidth = a.getDimension(R.styleable.BorderTextView_btvWidth, 1);
+		borderColor = a.getColor(R.styleable.BorderTextView_btvWireColor, Color.BLACK);
 		a.recycle();
 	}
 

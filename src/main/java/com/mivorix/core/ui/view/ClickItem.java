@@ -62,24 +62,22 @@ public class ClickItem extends LinearLayout {
 
 		TypedArray a = context.obtainStyledAttributes(attr,
 				R.styleable.ClickItem);
-		// Indices follow the entry order of R.styleable.ClickItem. Visibility reads index 8 for
-		// the description and index 9 for the arrow.
-		int logoDrawableRes = a.getResourceId(0, 0);
-		int arrowDrawableRes = a.getResourceId(1, 0);
-		int titleTextColor = a.getColor(2,
+		int logoDrawableRes = a.getResourceId(R.styleable.ClickItem_ciArtLogo, 0);
+		int arrowDrawableRes = a.getResourceId(R.styleable.ClickItem_ciArtTail, 0);
+		int titleTextColor = a.getColor(R.styleable.ClickItem_ciColorName,
 				Color.BLACK);
-		int desTextColor = a.getColor(3,
+		int desTextColor = a.getColor(R.styleable.ClickItem_ciColorNote,
 				Color.BLACK);
 		// Sizes are read as pixels, with a default of 16 px. They are applied with COMPLEX_UNIT_PX
 		// so they are not scaled a second time.
 		int titleTextSize = a.getDimensionPixelSize(
-				4, 16);
+				R.styleable.ClickItem_ciSizeName, 16);
 		int desTextSize = a.getDimensionPixelSize(
-				5, 16);
-		String title = a.getString(6);
-		String des = a.getString(7);
-		int arrowVisiblity = a.getInt(9, 0);
-		int desVisibility = a.getInt(8, 0);
+				R.styleable.ClickItem_ciSizeNote, 16);
+		String title = a.getString(R.styleable.ClickItem_ciTextName);
+		String des = a.getString(R.styleable.ClickItem_ciTextNote);
+		int arrowVisiblity = a.getInt(R.styleable.ClickItem_ciVisibleTail, 0);
+		int desVisibility = a.getInt(R.styleable.ClickItem_ciVisibleNote, 0);
 
 		titleView.setText(title);
 		titleView.setTextColor(titleTextColor);

@@ -46,14 +46,14 @@ public class IndexerView extends LinearLayout {
 
 		final TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.IndexerView);
-		indicatorDrawableRes = a.getResourceId(0, 0);
+		indicatorDrawableRes = a.getResourceId(R.styleable.IndexerView_ivIndicator, 0);
 		// An indicator drawable is required. Inflating without one throws.
 		if (indicatorDrawableRes == 0) {
 			throw new IllegalArgumentException(
 					"Must refer to an drawable resource for the indexer");
 		}
-		selectedDrawableRes = a.getResourceId(1, 0);
-		indicatorMargin = a.getDimensionPixelSize(2, 12);
+		selectedDrawableRes = a.getResourceId(R.styleable.IndexerView_ivSelected, 0);
+		indicatorMargin = a.getDimensionPixelSize(R.styleable.IndexerView_ivSpacing, 12);
 		a.recycle();
 
 		// init
