@@ -76,7 +76,7 @@ public class ClickItem extends LinearLayout {
 				R.styleable.ClickItem_ciSizeNote, 16);
 		String title = a.getString(R.styleable.ClickItem_ciTextName);
 		String des = a.getString(R.styleable.ClickItem_ciTextNote);
-		int arrowVisiblity = a.getInt(R.styleable.ClickItem_ciVisibleTail, 0);
+		int arrowVisibility = a.getInt(R.styleable.ClickItem_ciVisibleTail, 0);
 		int desVisibility = a.getInt(R.styleable.ClickItem_ciVisibleNote, 0);
 
 		titleView.setText(title);
@@ -110,7 +110,7 @@ public class ClickItem extends LinearLayout {
 		}
 
 		// Same mapping as desVisibility: 1 INVISIBLE, 2 GONE, otherwise VISIBLE.
-		switch (arrowVisiblity) {
+		switch (arrowVisibility) {
 		case 1:
 			arrowView.setVisibility(View.INVISIBLE);
 			break;
