@@ -15,9 +15,9 @@ class ShowContentRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((LoadBgBaseFragment) fragment).loadingView
+        fragment.loadingView
                 .setVisibility(View.GONE);
-        ((LoadBgBaseFragment) fragment).contentLayout
+        fragment.contentLayout
                 .setVisibility(View.VISIBLE);
     }
 }
