@@ -18,7 +18,7 @@ import com.mivorix.core.widget.ToastUtils;
 public class InputPhoneActivity extends BackActivity {
 
     public static final String TAG = InputPhoneActivity.class.getSimpleName();
-    private static final String DEFAULT_ID = "100009";
+    static final String ACCOUNT_EXISTS_CODE = "100009";
 
     private EditText phoneInput;
     /**

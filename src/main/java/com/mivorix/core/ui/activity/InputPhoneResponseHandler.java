@@ -33,7 +33,7 @@ class InputPhoneResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                 // to login. Any other failure shows nothing.
                 if (result.isSuccess()) {//可用，去注册
                     activity.startRegister(phone);
-                }else if("100009".equals(result.getResponseCode())){
+                }else if(InputPhoneActivity.ACCOUNT_EXISTS_CODE.equals(result.getResponseCode())){
                     activity.startLogin(phone);
                 }
 			}
