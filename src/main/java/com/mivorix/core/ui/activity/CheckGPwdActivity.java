@@ -3,7 +3,6 @@ package com.mivorix.core.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -157,15 +156,6 @@ public class CheckGPwdActivity extends BaseActivity {
 	//------------------------手势密码输入监听------------------------
 
 	LockPatternView.PatternListener patternListener = new CheckGPwdPatternListener(this);
-
-	//------------------------退出提示重置------------------------
-
-	private static class CheckGPwdResetHandler extends Handler {
-		@Override
-		public void handleMessage(Message msg) {
-			exitPrompted = false;
-		}
-	}
 
 	/**
 	 * 关闭应用程序
