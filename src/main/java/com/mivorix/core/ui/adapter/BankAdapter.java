@@ -67,16 +67,16 @@ public class BankAdapter extends RFBaseAdapter<BankInfo, BankItemHolder>{
     public void bindView(BankItemHolder viewHolder, int position) {
         if(selectedPosition == position){
             viewHolder.background.setBackgroundResource(R.color.bg_main);
-            int c = context.getResources().getColor(R.color.rf_red);
-            viewHolder.name.setTextColor(c);
-            viewHolder.everyLimit.setTextColor(c);
-            viewHolder.dailyLimit.setTextColor(c);
+            int color = context.getResources().getColor(R.color.rf_red);
+            viewHolder.name.setTextColor(color);
+            viewHolder.everyLimit.setTextColor(color);
+            viewHolder.dailyLimit.setTextColor(color);
         }else {
             viewHolder.background.setBackgroundResource(R.color.white);
-            int c = context.getResources().getColor(R.color.rf_black);
-            viewHolder.name.setTextColor(c);
-            viewHolder.everyLimit.setTextColor(c);
-            viewHolder.dailyLimit.setTextColor(c);
+            int color = context.getResources().getColor(R.color.rf_black);
+            viewHolder.name.setTextColor(color);
+            viewHolder.everyLimit.setTextColor(color);
+            viewHolder.dailyLimit.setTextColor(color);
         }
         // getItem returns null when no list is set. The row then keeps the empty texts from
         // resetView.
