@@ -49,7 +49,7 @@ public class FragmentProducts extends LoadBgBaseFragment implements ExpandableLi
         View view = inflater.inflate(R.layout.layout_pull_to_refresh_expendable_list_view, container, true);
 
         errorView = view.findViewById(R.id.ly_load_error);
-        errorView.setOnClickListener(new ProductsClickListener(this));
+        errorView.setOnClickListener(new ProductsRetryListener(this));
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(new ProductsRefreshListener(this));
         swipeRefresh.setColorSchemeResources(R.color.rf_red, R.color.rf_red, R.color.rf_red);
@@ -293,7 +293,7 @@ public class FragmentProducts extends LoadBgBaseFragment implements ExpandableLi
         StringBuilder endPoint = new StringBuilder();
         endPoint.append(ApiRequests.getBaseUrl()).append("/api/product/get.json");
         client.post(getActivity(), endPoint.toString(), ApiRequests.buildSignedParams(data),
-                new ProductsReferResponseHandler(this, manual));
+                new ProductsResponseHandler(this, manual));
     }
 
     protected void showRefreshing() {

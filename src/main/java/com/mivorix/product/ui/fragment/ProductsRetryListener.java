@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reloads the products page's data on click.
  */
-class ProductsClickListener implements View.OnClickListener {
+class ProductsRetryListener implements View.OnClickListener {
     
     final FragmentProducts products;
 
-    ProductsClickListener(FragmentProducts products) {
+    ProductsRetryListener(FragmentProducts products) {
         this.products = products;
     }
 

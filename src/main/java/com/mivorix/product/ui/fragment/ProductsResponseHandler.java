@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * 产品列表响应回调
  */
-class ProductsReferResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+class ProductsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     
     final FragmentProducts products;
     /**
@@ -19,7 +19,7 @@ class ProductsReferResponseHandler extends com.loopj.android.http.AsyncHttpRespo
      */
     private final boolean refresh;
 
-    ProductsReferResponseHandler(FragmentProducts products, boolean refresh) {
+    ProductsResponseHandler(FragmentProducts products, boolean refresh) {
         this.products = products;
         this.refresh = refresh;
     }
