@@ -117,11 +117,11 @@ public class FragmentProducts extends LoadBgBaseFragment implements ExpandableLi
     }
 
     /**
-     * autoLogin is passed on as requestProducts' manual flag. It is true when the page is shown
+     * refresh is passed on as requestProducts' refresh flag. It is true when the page is shown
      * again and false from loadData.
      */
-    void loadProducts(boolean autoLogin) {
-        requestProducts(getHttpClient(), autoLogin);
+    void loadProducts(boolean refresh) {
+        requestProducts(getHttpClient(), refresh);
     }
 
     private List<String> extractGroupNames(ArrayList<List<ProductInfo>> items) {
@@ -137,7 +137,7 @@ public class FragmentProducts extends LoadBgBaseFragment implements ExpandableLi
         return null;
     }
 
-    private ArrayList<List<ProductInfo>> groupByCategory(List<ProductInfo> items) {
+    private ArrayList<List<ProductInfo>> groupBySeries(List<ProductInfo> items) {
         if (items != null) {
             LinkedHashMap<String, List<ProductInfo>> map = new LinkedHashMap<String, List<ProductInfo>>();
             for (int i = 0; i < items.size(); i++) {
@@ -170,14 +170,14 @@ public class FragmentProducts extends LoadBgBaseFragment implements ExpandableLi
                         }
                     }
                 }
-                int index = itemsSorted.get(0).getSeriesPriority();
+                int seriesPriority = itemsSorted.get(0).getSeriesPriority();
                 int listSize = result.size();
                 if (result.isEmpty()) {
                     result.add(entry.getValue());
                 } else {
                     for (int i = 0; i < listSize; i++) {
                         int priority = result.get(i).get(0).getSeriesPriority();
-                        if (index > priority) {
+                        if (seriesPriority > priority) {
                             result.add(i, entry.getValue());
                             break;
                         } else if (i == listSize - 1) {
@@ -233,14 +233,14 @@ public class FragmentProducts extends LoadBgBaseFragment implements ExpandableLi
                 // The group's rank is the seriesPriority of its highest-priority product. Groups
                 // are inserted in descending rank, and a tie goes after groups already placed,
                 // e.g. ranks 2, 5, 2 give 5, 2, 2.
-                int index = itemsSorted.get(0).getSeriesPriority();
+                int seriesPriority = itemsSorted.get(0).getSeriesPriority();
                 int listSize = result.size();
                 if (result.isEmpty()) {
                     result.add(itemsSorted);
                 } else {
                     for (int i = 0; i < listSize; i++) {
                         int priority = result.get(i).get(0).getSeriesPriority();
-                        if (index > priority) {
+                        if (seriesPriority > priority) {
                             result.add(i, itemsSorted);
                             break;
                         } else if (i == listSize - 1) {
@@ -288,12 +288,12 @@ public class FragmentProducts extends LoadBgBaseFragment implements ExpandableLi
         return httpClient;
     }
 
-    private void requestProducts(com.loopj.android.http.AsyncHttpClient client, boolean manual) {
+    private void requestProducts(com.loopj.android.http.AsyncHttpClient client, boolean refresh) {
         String data = ApiRequests.buildEmptyRequest();
         StringBuilder endPoint = new StringBuilder();
         endPoint.append(ApiRequests.getBaseUrl()).append("/api/product/get.json");
         client.post(getActivity(), endPoint.toString(), ApiRequests.buildSignedParams(data),
-                new ProductsResponseHandler(this, manual));
+                new ProductsResponseHandler(this, refresh));
     }
 
     protected void showRefreshing() {
