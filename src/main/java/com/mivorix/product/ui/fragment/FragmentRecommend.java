@@ -52,7 +52,7 @@ public class FragmentRecommend extends BaseFragment {
      */
     private static final double ASPECT_RATIO = 1.7;
     
-    public static final String TAG20 = FragmentRecommend.class.getSimpleName();
+    public static final String TAG = FragmentRecommend.class.getSimpleName();
     
     private com.loopj.android.http.AsyncHttpClient httpClient;
     private RFApplication app;
@@ -89,7 +89,7 @@ public class FragmentRecommend extends BaseFragment {
     /**
      * 轮播图数据
      */
-    List<AdInfo> adProducts;
+    List<AdInfo> ads;
     /**
      * 当前轮播图Position
      */
@@ -171,13 +171,13 @@ public class FragmentRecommend extends BaseFragment {
      */
     void openAd(View v) {
         // Nothing opens until both the pager and the ad list exist.
-        if (adPager != null && adProducts != null) {
+        if (adPager != null && ads != null) {
             int currentItem = adPager.getCurrentItem();
             AdInfo adInfo = null;
             if (adCount > 0) {
                 // For example, item 10004 with 3 ads opens ad 2.
                 int currentPosition = currentItem % adCount;
-                adInfo = adProducts.get(currentPosition);
+                adInfo = ads.get(currentPosition);
             }
             // Ads without a detail URL do nothing when tapped.
             if (adInfo != null && !StreamUtils.isBlank(adInfo.getAdDetailUrl())) {
@@ -256,7 +256,7 @@ public class FragmentRecommend extends BaseFragment {
             requestAds(getHttpClient());
             requestRefer(getHttpClient());
         } else {
-            if (adProducts == null || adProducts.isEmpty()) {
+            if (ads == null || ads.isEmpty()) {
                 requestAds(getHttpClient());
             }
             if (referProducts == null || referProducts.isEmpty()) {
@@ -440,7 +440,7 @@ public class FragmentRecommend extends BaseFragment {
     final void onReferLoading() {
         failedView.setVisibility(View.GONE);
         if (getFirstProduct() == null) {
-            showLoading2();
+            showReferLoading();
             productView.setVisibility(View.GONE);
         }
     }
@@ -455,11 +455,11 @@ public class FragmentRecommend extends BaseFragment {
         }
     }
 
-    private void showLoading2() {
+    private void showReferLoading() {
         loadingView.setVisibility(View.VISIBLE);
     }
     
-    final void hideLoading2() {
+    final void hideReferLoading() {
         loadingView.setVisibility(View.GONE);
     }
 

@@ -29,10 +29,10 @@ class RecommendAdResponseHandler extends com.loopj.android.http.AsyncHttpRespons
             ResponseTrans baseResponse = data.getResponseTrans();
             if (baseResponse != null) {
                 if (baseResponse.isSuccess()) {
-                    recommend.adProducts = data.getAds();
+                    recommend.ads = data.getAds();
                     // Must be cleared before setAds, which ignores calls while pending.
                     recommend.adsPending = false;
-                    recommend.setAds(recommend.adProducts);
+                    recommend.setAds(recommend.ads);
                 } else {
                     ToastUtils.showToast(recommend.getActivity(), baseResponse.getMsg());
                 }

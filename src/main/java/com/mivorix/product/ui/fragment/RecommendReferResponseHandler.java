@@ -61,13 +61,13 @@ class RecommendReferResponseHandler extends com.loopj.android.http.AsyncHttpResp
     public void onFinish() {
         super.onFinish();
         recommend.referPending = false;
-        recommend.hideLoading2();
+        recommend.hideReferLoading();
     }
     
     @Override
     public void onCancel() {
         super.onCancel();
         recommend.referPending = false;
-        recommend.hideLoading2();
+        recommend.hideReferLoading();
     }
 }
