@@ -80,7 +80,7 @@ public class BuyStepOneActivity extends BackActivity {
 		readExtras();
 		initViews(savedInstanceState);
 		loadData();
-		// bindData calls amountInput.setText, which fires the TextChangeWatcher added in
+		// bindData calls amountInput.setText, which fires the AmountTextWatcher added in
 		// initViews.
 		bindData();
 	}
@@ -163,7 +163,7 @@ public class BuyStepOneActivity extends BackActivity {
 		minIncrement = (TextView) findViewById(R.id.tv_min_increment);
 		amountInput = (NumberFormatEditView) findViewById(R.id.et_input_amount);
 		amountInput.setRange(minAmount, 99999999999999999L);
-		amountInput.addTextChangedListener(new TextChangeWatcher(this));
+		amountInput.addTextChangedListener(new AmountTextWatcher(this));
 		labelMinYield = (TextView) findViewById(R.id.tv_label_min_yield);
 		minYield = (TextView) findViewById(R.id.tv_min_yield);
 		maxYieldLayout = (LinearLayout) findViewById(R.id.ll_max_yield);
@@ -494,7 +494,7 @@ public class BuyStepOneActivity extends BackActivity {
 				purchaseAmount, couponId);
 		client.post(this, ApiRequests.getBaseUrl() + "/api/calProduct/get.json",
 				ApiRequests.buildSignedParams(parameters),
-				new BuyStepOneResponseHandler(this));
+				new BuyStepOneCalProductHandler(this));
 	}
 
 	private void requestRestAmount(String productId) {
@@ -503,7 +503,7 @@ public class BuyStepOneActivity extends BackActivity {
 		String parameters = ApiRequests.buildProductDetailRequest(productId);
 		client.post(this, ApiRequests.getBaseUrl() + "/api/product/restAmount.json",
 				ApiRequests.buildSignedParams(parameters),
-				new BuyStepOneQuoteHandler(this));
+				new BuyStepOneRestAmountHandler(this));
 	}
 
 	private void requestAddOrder(String userId, String productId,
@@ -514,6 +514,6 @@ public class BuyStepOneActivity extends BackActivity {
 				productId, couponId, amount);
 		client.post(this, ApiRequests.getBaseUrl() + "/api/order/add.json",
 				ApiRequests.buildSignedParams(parameters),
-				new BuyStepOneDetailHandler(this));
+				new BuyStepOneAddOrderHandler(this));
 	}
 }

@@ -8,11 +8,11 @@ import com.mivorix.core.widget.ToastUtils;
 
 import org.apache.http.Header;
 
-class BuyStepOneDetailHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+class BuyStepOneAddOrderHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final BuyStepOneActivity activity;
 
-	BuyStepOneDetailHandler(BuyStepOneActivity activity) {
+	BuyStepOneAddOrderHandler(BuyStepOneActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,11 +8,11 @@ import com.mivorix.core.widget.ToastUtils;
 
 import org.apache.http.Header;
 
-class BuyStepOneQuoteHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+class BuyStepOneRestAmountHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final BuyStepOneActivity activity;
 
-	BuyStepOneQuoteHandler(BuyStepOneActivity activity) {
+	BuyStepOneRestAmountHandler(BuyStepOneActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import com.mivorix.core.widget.ToastUtils;
 
 import org.apache.http.Header;
 
-class BuyStepOneResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+class BuyStepOneCalProductHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final BuyStepOneActivity activity;
 
-	BuyStepOneResponseHandler(BuyStepOneActivity activity) {
+	BuyStepOneCalProductHandler(BuyStepOneActivity activity) {
 		this.activity = activity;
 	}
 

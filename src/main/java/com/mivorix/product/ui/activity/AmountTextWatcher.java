@@ -7,11 +7,11 @@ import android.text.TextWatcher;
  * Every edit to the watched text calls updateYield on the activity; the other two
  * callbacks do nothing.
  */
-class TextChangeWatcher implements TextWatcher {
+class AmountTextWatcher implements TextWatcher {
 
 	final BuyStepOneActivity activity;
 
-	TextChangeWatcher(BuyStepOneActivity activity) {
+	AmountTextWatcher(BuyStepOneActivity activity) {
 		this.activity = activity;
 	}
 
