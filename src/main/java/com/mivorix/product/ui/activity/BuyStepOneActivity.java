@@ -52,15 +52,15 @@ public class BuyStepOneActivity extends BackActivity {
 	private double projectSizeValue, restAmountValue;
 
 	ProductInvestment expectedYield;
-	ProductAmount rateInfo;
+	ProductAmount productAmount;
 
-	private double expectedMinYieldRate;
+	private double raiseAmountValue;
 	private boolean hasFloatRate, loggedIn;
 	private String minYieldText, maxYieldText;
 	/**
 	 * Y positions below are absolute screen coordinates, refreshed on every focus change.
 	 */
-	int counter = 0;
+	int maxScrollHeight = 0;
 	int inputLocationY = 0;
 	int scrollLocationY = 0;
 
@@ -381,20 +381,20 @@ public class BuyStepOneActivity extends BackActivity {
 	 * Server values overwrite the product's own collect amount. Each failed parse keeps the
 	 * earlier value.
 	 */
-	final void updateRateInfo() {
-		if (rateInfo != null) {
+	final void updateProductAmount() {
+		if (productAmount != null) {
 			try {
-				projectSizeValue = Double.parseDouble(rateInfo
+				projectSizeValue = Double.parseDouble(productAmount
 						.getCollectAmount());
 			} catch (Exception e) {
 			}
 			try {
-				expectedMinYieldRate = Double.parseDouble(rateInfo
+				raiseAmountValue = Double.parseDouble(productAmount
 						.getRaiseAmount());
 			} catch (Exception e) {
 			}
 			try {
-				restAmountValue = Double.parseDouble(rateInfo
+				restAmountValue = Double.parseDouble(productAmount
 						.getRestAmount());
 			} catch (Exception e) {
 			}
@@ -445,9 +445,9 @@ public class BuyStepOneActivity extends BackActivity {
 		}
 	}
 
-	private void goLoginForResult(int loginType) {
+	private void goLoginForResult(int requestCode) {
 		Intent intent = new Intent(this, InputPhoneActivity.class);
-		startActivityForResult(intent, loginType);
+		startActivityForResult(intent, requestCode);
 	}
 
 	private void openProductDetail() {

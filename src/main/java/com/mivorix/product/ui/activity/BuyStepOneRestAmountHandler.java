@@ -25,9 +25,9 @@ class BuyStepOneRestAmountHandler extends com.loopj.android.http.AsyncHttpRespon
 			ResponseTrans baseResponse = response.getResponseTrans();
 			if (baseResponse != null) {
 				if (baseResponse.isSuccess()) {
-					// rateInfo is assigned before updateRateInfo runs.
-					activity.rateInfo = response.getProductAmount();
-					activity.updateRateInfo();
+					// productAmount is assigned before updateProductAmount runs.
+					activity.productAmount = response.getProductAmount();
+					activity.updateProductAmount();
 				} else {
 					// On failure the message from the server is shown as is.
 					ToastUtils.showToast(activity, baseResponse.getMsg());
