@@ -182,24 +182,24 @@ public class BuyStepOneActivity extends BackActivity {
 				securityFlag.setVisibility(View.INVISIBLE);
 			}
 
-			String yieldRate_string = FormatUtils.formatPriceRange(
+			String yieldRateText = FormatUtils.formatPriceRange(
 					product.getProductRate(), product.getMinUnsteadyRate(),
 					product.getMaxUnsteadyRate()) + "%";
 			// "%" is always appended, so the span runs from the first "%" to the end at 60% size.
-			int index = yieldRate_string.indexOf("%");
+			int index = yieldRateText.indexOf("%");
 			if (index != -1) {
-				SpannableString info = new SpannableString(yieldRate_string);
-				info.setSpan(new RelativeSizeSpan(0.6f), index,
-						yieldRate_string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				yieldRate.setText(info);
+				SpannableString yieldRateSpannable = new SpannableString(yieldRateText);
+				yieldRateSpannable.setSpan(new RelativeSizeSpan(0.6f), index,
+						yieldRateText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				yieldRate.setText(yieldRateSpannable);
 			} else {
-				yieldRate.setText(yieldRate_string);
+				yieldRate.setText(yieldRateText);
 			}
 
-			String term_string = "";
+			String termText = "";
 			// 判断期限
 			if (StreamUtils.isNotBlank(product.getExtraCycle())) {
-				term_string = product.getProductCycle()
+				termText = product.getProductCycle()
 						+ PeriodUnits.getPeriodName(product.getCycleUnit(),
 								this)
 						+ "+"
@@ -207,11 +207,11 @@ public class BuyStepOneActivity extends BackActivity {
 						+ PeriodUnits.getPeriodName(
 								product.getExtraCycleUnit(), this);
 			} else {
-				term_string = product.getProductCycle()
+				termText = product.getProductCycle()
 						+ PeriodUnits.getPeriodName(product.getCycleUnit(),
 								this);
 			}
-			term.setText(term_string);
+			term.setText(termText);
 
 			minimumAmount.setText(buildAmountText(
 					getString(R.string.minimun_amount_label_2),
