@@ -49,8 +49,8 @@ public class BuyStepTwoActivity extends BackActivity {
 
     @Override
     public String getTitleText() {
-        String productName1 = (productName == null) ? "" : productName;
-        return productName1 + "-"
+        String name = (productName == null) ? "" : productName;
+        return name + "-"
                 + getString(R.string.order_comfirm);
     }
 
@@ -148,9 +148,9 @@ public class BuyStepTwoActivity extends BackActivity {
 
     @Override
     public void loadData() {
-        UserInfo user1 = UserSession.getCurrentUser();
-        if (user1 != null) {
-            requestPayAccount(user1.getUserId());
+        UserInfo user = UserSession.getCurrentUser();
+        if (user != null) {
+            requestPayAccount(user.getUserId());
         }
     }
 

@@ -21,8 +21,8 @@ public class BuySuccessActivity extends BackActivity {
 
 	@Override
 	public String getTitleText() {
-		String productName1 = (productName == null) ? "" : productName;
-		return productName1 + "-" + getString(R.string.title_buy_success);
+		String name = (productName == null) ? "" : productName;
+		return name + "-" + getString(R.string.title_buy_success);
 	}
 
 	@Override
