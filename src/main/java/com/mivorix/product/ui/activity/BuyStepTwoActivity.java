@@ -101,7 +101,7 @@ public class BuyStepTwoActivity extends BackActivity {
         bankNameText = (TextView) findViewById(R.id.tv_bank_name);
 
         agreeCheckBox = (CheckBox) findViewById(R.id.cb_agree);
-        agreeCheckBox.setOnCheckedChangeListener(new BuyStepTwoCheckListener(this));
+        agreeCheckBox.setOnCheckedChangeListener(new BuyStepTwoAgreeCheckListener(this));
         nextButton = (TextView) findViewById(R.id.tv_next);
         // Starts disabled; nothing in this class enables it again.
         nextButton.setEnabled(false);

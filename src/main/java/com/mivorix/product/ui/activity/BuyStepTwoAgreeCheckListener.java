@@ -2,11 +2,11 @@ package com.mivorix.product.ui.activity;
 
 import android.widget.CompoundButton;
 
-class BuyStepTwoCheckListener implements CompoundButton.OnCheckedChangeListener {
+class BuyStepTwoAgreeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	final BuyStepTwoActivity activity;
 
-	BuyStepTwoCheckListener(BuyStepTwoActivity activity) {
+	BuyStepTwoAgreeCheckListener(BuyStepTwoActivity activity) {
 		this.activity = activity;
 	}
 
