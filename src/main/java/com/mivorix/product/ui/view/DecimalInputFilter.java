@@ -6,8 +6,8 @@ import android.text.Spanned;
 class DecimalInputFilter implements InputFilter {
 	final NumberFormatEditView editView;
 
-	DecimalInputFilter(NumberFormatEditView f) {
-		editView = f;
+	DecimalInputFilter(NumberFormatEditView editView) {
+		this.editView = editView;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class FormatTextWatcher implements TextWatcher {
 	final NumberFormatEditView editView;
 
-	FormatTextWatcher(NumberFormatEditView f) {
-		editView = f;
+	FormatTextWatcher(NumberFormatEditView editView) {
+		this.editView = editView;
 	}
 
 	@Override

@@ -43,10 +43,10 @@ public class NumberFormatEditView extends EditText {
         setupSelectionCallback();
         setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         // The decimal filter runs first, then the length cap is applied to what it returns.
-        InputFilter[] FilterArray = new InputFilter[2];
-        FilterArray[0] = new DecimalInputFilter(this);
-        FilterArray[1] = new InputFilter.LengthFilter(23);
-        setFilters(FilterArray);
+        InputFilter[] filters = new InputFilter[2];
+        filters[0] = new DecimalInputFilter(this);
+        filters[1] = new InputFilter.LengthFilter(23);
+        setFilters(filters);
         addTextChangedListener(new FormatTextWatcher(this));
     }
 
@@ -101,9 +101,9 @@ public class NumberFormatEditView extends EditText {
     boolean validateText(String currentText) {
         try {
             long value = Long.parseLong(currentText.replaceAll(",", ""));
-            long tempValue = value;
+            long typedValue = value;
             value = clamp(value);
-            if (tempValue != value) {
+            if (typedValue != value) {
                 setText(String.valueOf(value));
                 return false;
             }

@@ -10,8 +10,8 @@ import android.view.MenuItem;
 class SelectionActionModeCallback implements ActionMode.Callback {
 	final NumberFormatEditView editView;
 
-	SelectionActionModeCallback(NumberFormatEditView f) {
-		editView = f;
+	SelectionActionModeCallback(NumberFormatEditView editView) {
+		this.editView = editView;
 	}
 
 	@Override
