@@ -162,7 +162,7 @@ public class BuyStepOneActivity extends BackActivity {
 		projectSize = (TextView) findViewById(R.id.tv_project_size);
 		minIncrement = (TextView) findViewById(R.id.tv_min_increment);
 		amountInput = (NumberFormatEditView) findViewById(R.id.et_input_amount);
-		amountInput.setRange(minAmount, 99999999999999999L);
+		amountInput.setRange(minAmount, NumberFormatEditView.MAX_LIMIT);
 		amountInput.addTextChangedListener(new AmountTextWatcher(this));
 		labelMinYield = (TextView) findViewById(R.id.tv_label_min_yield);
 		minYield = (TextView) findViewById(R.id.tv_min_yield);
