@@ -75,9 +75,8 @@ public class AdAdapter extends PagerAdapter {
 		if (ads != null && ads.size() > 0) {
 			// Wraps the unbounded pager position onto the list, e.g. position 7 with 3 ads shows
 			// ads.get(1).
-			Object ad = ads.get(position % ads.size());
-			if (ad != null) {
-				AdInfo adInfo = (AdInfo) ad;
+			AdInfo adInfo = ads.get(position % ads.size());
+			if (adInfo != null) {
 				ImageLoader.getInstance().displayImage(adInfo.getAdUrl(), imageView, null,
 						new AdImageLoadListener(this, progressBar));
 			}
