@@ -17,8 +17,8 @@ class FundStatementsFilterListener implements FundStatementsAdapter.FilterListen
     }
 
     @Override
-    public void onFirstTabSelected() {
-        // The first tab is repay mode, shown with list type 1 from cachedRecords.
+    public void onRepayTabSelected() {
+        // The repay tab is repay mode, shown with list type 1 from cachedRecords.
         this.activity.isRepayMode = true;
         // The list is emptied first so rows from the other tab are not left on screen.
         this.activity.adapter.setRecords((List) null, 1);
@@ -33,11 +33,11 @@ class FundStatementsFilterListener implements FundStatementsAdapter.FilterListen
     }
 
     @Override
-    public void onSecondTabSelected() {
+    public void onInvestTabSelected() {
         this.activity.isRepayMode = false;
         this.activity.adapter.setRecords((List) null, 1);
         this.activity.adapter.notifyDataSetChanged();
-        // Same rule for the second tab: invest records with list type 0, fetched only when
+        // Same rule for the invest tab: invest records with list type 0, fetched only when
         // fundRecords is null or empty.
         if (this.activity.fundRecords == null || this.activity.fundRecords.size() <= 0) {
             this.activity.loadData();

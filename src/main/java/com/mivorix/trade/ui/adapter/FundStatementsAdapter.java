@@ -99,10 +99,10 @@ public class FundStatementsAdapter extends HeaderRecyclerViewAdapter {
         headerHolder = (TradeFilterViewHolder) holder;
 
         // Handlers are attached only if a filter listener was set before this bind. Note that
-        // tabOne reports onSecondTabSelected and tabTwo reports onFirstTabSelected.
+        // tabOne reports onInvestTabSelected and tabTwo reports onRepayTabSelected.
         if (filterListener != null) {
-            headerHolder.tabOne.setOnClickListener(new SecondTabClickListener(this));
-            headerHolder.tabTwo.setOnClickListener(new FirstTabClickListener(this));
+            headerHolder.tabOne.setOnClickListener(new InvestTabClickListener(this));
+            headerHolder.tabTwo.setOnClickListener(new RepayTabClickListener(this));
             headerHolder.oneMonthView.setOnClickListener(new OneMonthClickListener(this));
             headerHolder.threeMonthView.setOnClickListener(new ThreeMonthClickListener(this));
             headerHolder.startDate.setOnClickListener(new StartDateClickListener(this));
@@ -189,9 +189,9 @@ public class FundStatementsAdapter extends HeaderRecyclerViewAdapter {
     }
 
     public interface FilterListener {
-        void onFirstTabSelected();
+        void onRepayTabSelected();
 
-        void onSecondTabSelected();
+        void onInvestTabSelected();
 
         void onSearchClick(String startDate, String endDate);
 

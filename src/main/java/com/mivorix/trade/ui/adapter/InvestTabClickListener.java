@@ -5,12 +5,12 @@ import android.widget.CheckedTextView;
 
 /**
  * Click handler for tabOne: unchecks tabTwo, checks the clicked tab, then reports
- * onSecondTabSelected.
+ * onInvestTabSelected.
  */
-class SecondTabClickListener implements View.OnClickListener {
+class InvestTabClickListener implements View.OnClickListener {
     final FundStatementsAdapter owner;
 
-    SecondTabClickListener(FundStatementsAdapter fundStatementsAdapter) {
+    InvestTabClickListener(FundStatementsAdapter fundStatementsAdapter) {
         this.owner = fundStatementsAdapter;
     }
 
@@ -18,6 +18,6 @@ class SecondTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.headerHolder.tabTwo.setChecked(false);
         ((CheckedTextView) v).setChecked(true);
-        owner.filterListener.onSecondTabSelected();
+        owner.filterListener.onInvestTabSelected();
     }
 }

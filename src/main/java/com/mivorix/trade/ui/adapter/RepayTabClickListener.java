@@ -5,12 +5,12 @@ import android.widget.CheckedTextView;
 
 /**
  * Click handler for tabTwo: unchecks tabOne, checks the clicked tab, then reports
- * onFirstTabSelected.
+ * onRepayTabSelected.
  */
-class FirstTabClickListener implements View.OnClickListener {
+class RepayTabClickListener implements View.OnClickListener {
     final FundStatementsAdapter owner;
 
-    FirstTabClickListener(FundStatementsAdapter fundStatementsAdapter) {
+    RepayTabClickListener(FundStatementsAdapter fundStatementsAdapter) {
         this.owner = fundStatementsAdapter;
     }
 
@@ -18,6 +18,6 @@ class FirstTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.headerHolder.tabOne.setChecked(false);
         ((CheckedTextView) v).setChecked(true);
-        owner.filterListener.onFirstTabSelected();
+        owner.filterListener.onRepayTabSelected();
     }
 }
