@@ -38,12 +38,12 @@ public class FundStatementsActivity extends BackActivity {
     private RecyclerView recyclerView;
     FundStatementsAdapter adapter;
     private View emptyView;
-    List<PaymentSummary> fundRecords;
-    List<PaymentSummary> cachedRecords;
+    List<PaymentSummary> investRecords;
+    List<PaymentSummary> repayRecords;
 
     int investTotal;
     int repayTotal;
-    int pendingCount;
+    int lastVisiblePosition;
 
     // refresh and fetch
     boolean isRepayMode = false;
@@ -190,8 +190,8 @@ public class FundStatementsActivity extends BackActivity {
 
     /**
      * Both lists post to the same payList endpoint and differ only in the "invest" or "repay" type
-     * string. Invest results go to FundStatementsFirstPageHandler, repay results to
-     * FundStatementsNextPageHandler.
+     * string. Invest results go to FundStatementsInvestListHandler, repay results to
+     * FundStatementsRepayListHandler.
      */
     private void fetchInvestList(String userId, String startDate, String endDate, int pageNum, int pageSize) {
         com.loopj.android.http.AsyncHttpClient client = getHttpClient();
@@ -200,7 +200,7 @@ public class FundStatementsActivity extends BackActivity {
                 startDate, endDate, pageNum, pageSize);
 
         String url = ApiRequests.getBaseUrl() + "/api/order/payList.json";
-        client.post(this, url, ApiRequests.buildSignedParams(payload), new FundStatementsFirstPageHandler(this));
+        client.post(this, url, ApiRequests.buildSignedParams(payload), new FundStatementsInvestListHandler(this));
     }
 
     private void fetchRepayList(String userId, String startDate, String endDate, int pageNum, int pageSize) {
@@ -210,7 +210,7 @@ public class FundStatementsActivity extends BackActivity {
                 startDate, endDate, pageNum,pageSize);
 
         String url = ApiRequests.getBaseUrl() + "/api/order/payList.json";
-        client.post(this, url, ApiRequests.buildSignedParams(payload), new FundStatementsNextPageHandler(this));
+        client.post(this, url, ApiRequests.buildSignedParams(payload), new FundStatementsRepayListHandler(this));
     }
 
     /**

@@ -18,14 +18,14 @@ class FundStatementsFilterListener implements FundStatementsAdapter.FilterListen
 
     @Override
     public void onRepayTabSelected() {
-        // The repay tab is repay mode, shown with list type 1 from cachedRecords.
+        // The repay tab is repay mode, shown with list type 1 from repayRecords.
         this.activity.isRepayMode = true;
         // The list is emptied first so rows from the other tab are not left on screen.
         this.activity.adapter.setRecords((List) null, 1);
         this.activity.adapter.notifyDataSetChanged();
         // Already-loaded repay records are reused; the server is asked only when none are held.
-        if (this.activity.cachedRecords != null && this.activity.cachedRecords.size() > 0) {
-            this.activity.adapter.setRecords(this.activity.cachedRecords, 1);
+        if (this.activity.repayRecords != null && this.activity.repayRecords.size() > 0) {
+            this.activity.adapter.setRecords(this.activity.repayRecords, 1);
             this.activity.adapter.notifyDataSetChanged();
         } else {
             this.activity.loadData();
@@ -38,12 +38,12 @@ class FundStatementsFilterListener implements FundStatementsAdapter.FilterListen
         this.activity.adapter.setRecords((List) null, 1);
         this.activity.adapter.notifyDataSetChanged();
         // Same rule for the invest tab: invest records with list type 0, fetched only when
-        // fundRecords is null or empty.
-        if (this.activity.fundRecords == null || this.activity.fundRecords.size() <= 0) {
+        // investRecords is null or empty.
+        if (this.activity.investRecords == null || this.activity.investRecords.size() <= 0) {
             this.activity.loadData();
             return;
         }
-        this.activity.adapter.setRecords(this.activity.fundRecords, 0);
+        this.activity.adapter.setRecords(this.activity.investRecords, 0);
         this.activity.adapter.notifyDataSetChanged();
     }
 

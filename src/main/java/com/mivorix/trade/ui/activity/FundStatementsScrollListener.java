@@ -15,7 +15,7 @@ class FundStatementsScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // load the next page once scrolling stops on the last item
-        if (!this.activity.isLoadingMore && newState == 0 && this.activity.pendingCount + 1 == this.activity.adapter.getItemCount()) {
+        if (!this.activity.isLoadingMore && newState == 0 && this.activity.lastVisiblePosition + 1 == this.activity.adapter.getItemCount()) {
             // The total is taken for the tab currently shown, so it is compared against that tab's
             // list.
             int total;
@@ -41,6 +41,6 @@ class FundStatementsScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        this.activity.pendingCount = this.activity.layoutManager.findLastVisibleItemPosition();
+        this.activity.lastVisiblePosition = this.activity.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -8,10 +8,10 @@ import com.mivorix.core.widget.ToastUtils;
 
 import org.apache.http.Header;
 
-class FundStatementsNextPageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+class FundStatementsRepayListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FundStatementsActivity activity;
 
-    FundStatementsNextPageHandler(FundStatementsActivity fundStatementsActivity) {
+    FundStatementsRepayListHandler(FundStatementsActivity fundStatementsActivity) {
         this.activity = fundStatementsActivity;
     }
 
@@ -23,18 +23,18 @@ class FundStatementsNextPageHandler extends com.loopj.android.http.AsyncHttpResp
             if (response != null) {
                 if (response.isSuccess()) {
                     // This handler fills the repay list: it stores repayTotal and shows
-                    // cachedRecords as list type 1.
+                    // repayRecords as list type 1.
                     this.activity.repayTotal = payListResponse.getTotalCount();
                     // Page 1, or no list yet, replaces the records; later pages append. repayPage
                     // advances only on success.
-                    if (this.activity.repayPage != 1 && this.activity.cachedRecords != null) {
-                        this.activity.cachedRecords.addAll(payListResponse.getPayList());
+                    if (this.activity.repayPage != 1 && this.activity.repayRecords != null) {
+                        this.activity.repayRecords.addAll(payListResponse.getPayList());
                     } else {
-                        this.activity.cachedRecords = payListResponse.getPayList();
+                        this.activity.repayRecords = payListResponse.getPayList();
                     }
                     FundStatementsActivity statementsActivity = this.activity;
                     statementsActivity.repayPage++;
-                    this.activity.adapter.setRecords(this.activity.cachedRecords, 1);
+                    this.activity.adapter.setRecords(this.activity.repayRecords, 1);
                     this.activity.adapter.notifyDataSetChanged();
                     return;
                 }

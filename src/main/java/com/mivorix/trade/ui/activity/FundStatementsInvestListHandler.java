@@ -8,10 +8,10 @@ import com.mivorix.core.widget.ToastUtils;
 
 import org.apache.http.Header;
 
-class FundStatementsFirstPageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+class FundStatementsInvestListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FundStatementsActivity activity;
 
-    FundStatementsFirstPageHandler(FundStatementsActivity fundStatementsActivity) {
+    FundStatementsInvestListHandler(FundStatementsActivity fundStatementsActivity) {
         this.activity = fundStatementsActivity;
     }
 
@@ -28,14 +28,14 @@ class FundStatementsFirstPageHandler extends com.loopj.android.http.AsyncHttpRes
                     // Page 1, or no list yet, replaces the records; later pages append. The page
                     // counter advances only on success, so a failed request leaves it on the same
                     // page.
-                    if (this.activity.investPage != 1 && this.activity.fundRecords != null) {
-                        this.activity.fundRecords.addAll(payListResponse.getPayList());
+                    if (this.activity.investPage != 1 && this.activity.investRecords != null) {
+                        this.activity.investRecords.addAll(payListResponse.getPayList());
                     } else {
-                        this.activity.fundRecords = payListResponse.getPayList();
+                        this.activity.investRecords = payListResponse.getPayList();
                     }
                     FundStatementsActivity statementsActivity = this.activity;
                     statementsActivity.investPage++;
-                    this.activity.adapter.setRecords(this.activity.fundRecords, 0);
+                    this.activity.adapter.setRecords(this.activity.investRecords, 0);
                     this.activity.adapter.notifyDataSetChanged();
                     return;
                 }
