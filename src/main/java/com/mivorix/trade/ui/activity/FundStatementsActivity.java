@@ -217,7 +217,7 @@ public class FundStatementsActivity extends BackActivity {
      * Turns on the refresh spinner and sets the footer to the loading text. The adapter check
      * allows calls before initViews has created it.
      */
-    protected void setTransparentStatusBar() {
+    protected void showRefreshing() {
         swipeRefresh.setRefreshing(true);
         if(adapter != null) {
             adapter.setFooterTitle(getString(R.string.loading));
@@ -227,7 +227,7 @@ public class FundStatementsActivity extends BackActivity {
     /**
      * The runnable runs on the UI thread 1000 ms later, through the refresh view's handler.
      */
-    protected void scheduleRefresh() {
+    protected void scheduleStopRefresh() {
         swipeRefresh.postDelayed(new FundStatementsNoMoreDataRunnable(this), 1000);
     }
     

@@ -55,21 +55,21 @@ class FundStatementsInvestListHandler extends com.loopj.android.http.AsyncHttpRe
     public void onStart() {
         super.onStart();
         // Shows the swipe spinner while the request runs.
-        this.activity.setTransparentStatusBar();
+        this.activity.showRefreshing();
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
         this.activity.isLoadingMore = false;
-        // Both of the last two overrides call scheduleRefresh, so the spinner is handled the same
+        // Both of the last two overrides call scheduleStopRefresh, so the spinner is handled the same
         // way on either path.
-        this.activity.scheduleRefresh();
+        this.activity.scheduleStopRefresh();
     }
 
     @Override
     public void onCancel() {
         super.onCancel();
-        this.activity.scheduleRefresh();
+        this.activity.scheduleStopRefresh();
     }
 }

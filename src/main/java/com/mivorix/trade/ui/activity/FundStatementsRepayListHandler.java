@@ -53,20 +53,20 @@ class FundStatementsRepayListHandler extends com.loopj.android.http.AsyncHttpRes
     public void onStart() {
         super.onStart();
         // Shows the swipe spinner while the request runs.
-        this.activity.setTransparentStatusBar();
+        this.activity.showRefreshing();
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
         this.activity.isLoadingMore = false;
-        // Spinner handling is shared with the last override through scheduleRefresh.
-        this.activity.scheduleRefresh();
+        // Spinner handling is shared with the last override through scheduleStopRefresh.
+        this.activity.scheduleStopRefresh();
     }
 
     @Override
     public void onCancel() {
         super.onCancel();
-        this.activity.scheduleRefresh();
+        this.activity.scheduleStopRefresh();
     }
 }

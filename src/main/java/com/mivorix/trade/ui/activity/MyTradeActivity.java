@@ -90,7 +90,7 @@ public class MyTradeActivity extends BackActivity {
         // A fresh start opens the detail tab. On recreation the switcher's saved state is used
         // instead.
         if (savedInstanceState == null) {
-            setTransparentStatusBar();
+            selectDetailTab();
         } else {
             fragmentSwitcher.restoreState(savedInstanceState);
         }
@@ -106,7 +106,7 @@ public class MyTradeActivity extends BackActivity {
 
     }
 
-    public void setTransparentStatusBar() {
+    public void selectDetailTab() {
         tabClick(detailTab);
     }
 
