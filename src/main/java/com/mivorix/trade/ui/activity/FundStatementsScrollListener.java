@@ -15,7 +15,7 @@ class FundStatementsScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // load the next page once scrolling stops on the last item
-        if (!this.activity.isLoadingMore && newState == 0 && this.activity.lastVisiblePosition + 1 == this.activity.adapter.getItemCount()) {
+        if (!this.activity.isLoadingMore && newState == RecyclerView.SCROLL_STATE_IDLE && this.activity.lastVisiblePosition + 1 == this.activity.adapter.getItemCount()) {
             // The total is taken for the tab currently shown, so it is compared against that tab's
             // list.
             int total;
