@@ -7,8 +7,6 @@ import com.mivorix.core.utils.FormatUtils;
 import com.mivorix.core.widget.ToastUtils;
 import com.mivorix.trade.ui.adapter.FundStatementsAdapter;
 
-import java.util.List;
-
 class FundStatementsFilterListener implements FundStatementsAdapter.FilterListener {
     final FundStatementsActivity activity;
 
@@ -21,7 +19,7 @@ class FundStatementsFilterListener implements FundStatementsAdapter.FilterListen
         // The repay tab is repay mode, shown with list type 1 from repayRecords.
         this.activity.isRepayMode = true;
         // The list is emptied first so rows from the other tab are not left on screen.
-        this.activity.adapter.setRecords((List) null, 1);
+        this.activity.adapter.setRecords(null, 1);
         this.activity.adapter.notifyDataSetChanged();
         // Already-loaded repay records are reused; the server is asked only when none are held.
         if (this.activity.repayRecords != null && this.activity.repayRecords.size() > 0) {
@@ -35,7 +33,7 @@ class FundStatementsFilterListener implements FundStatementsAdapter.FilterListen
     @Override
     public void onInvestTabSelected() {
         this.activity.isRepayMode = false;
-        this.activity.adapter.setRecords((List) null, 1);
+        this.activity.adapter.setRecords(null, 1);
         this.activity.adapter.notifyDataSetChanged();
         // Same rule for the invest tab: invest records with list type 0, fetched only when
         // investRecords is null or empty.
@@ -57,7 +55,7 @@ class FundStatementsFilterListener implements FundStatementsAdapter.FilterListen
         // A start date after the end date is rejected with a toast; equal dates pass and trigger a
         // reload.
         if (FormatUtils.parseDate(startDate).getTime() > FormatUtils.parseDate(endDate).getTime()) {
-            ToastUtils.showToast(this.activity, (int) R.string.toast_select_date_error);
+            ToastUtils.showToast(this.activity, R.string.toast_select_date_error);
         } else {
             this.activity.loadData();
         }

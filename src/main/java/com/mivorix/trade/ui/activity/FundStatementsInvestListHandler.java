@@ -33,8 +33,7 @@ class FundStatementsInvestListHandler extends com.loopj.android.http.AsyncHttpRe
                     } else {
                         this.activity.investRecords = payListResponse.getPayList();
                     }
-                    FundStatementsActivity statementsActivity = this.activity;
-                    statementsActivity.investPage++;
+                    this.activity.investPage++;
                     this.activity.adapter.setRecords(this.activity.investRecords, 0);
                     this.activity.adapter.notifyDataSetChanged();
                     return;
@@ -48,7 +47,7 @@ class FundStatementsInvestListHandler extends com.loopj.android.http.AsyncHttpRe
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        ToastUtils.showToast(this.activity, (int) R.string.toast_net_error);
+        ToastUtils.showToast(this.activity, R.string.toast_net_error);
     }
 
     @Override

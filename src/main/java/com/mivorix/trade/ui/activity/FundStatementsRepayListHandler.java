@@ -32,8 +32,7 @@ class FundStatementsRepayListHandler extends com.loopj.android.http.AsyncHttpRes
                     } else {
                         this.activity.repayRecords = payListResponse.getPayList();
                     }
-                    FundStatementsActivity statementsActivity = this.activity;
-                    statementsActivity.repayPage++;
+                    this.activity.repayPage++;
                     this.activity.adapter.setRecords(this.activity.repayRecords, 1);
                     this.activity.adapter.notifyDataSetChanged();
                     return;

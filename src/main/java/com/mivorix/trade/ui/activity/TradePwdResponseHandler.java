@@ -34,7 +34,7 @@ class TradePwdResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        ToastUtils.showToast(this.activity, (int) R.string.toast_net_error);
+        ToastUtils.showToast(this.activity, R.string.toast_net_error);
     }
 
     @Override
