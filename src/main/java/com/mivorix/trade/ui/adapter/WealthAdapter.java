@@ -254,7 +254,7 @@ public class WealthAdapter extends HeaderRecyclerViewAdapter {
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_product_invested_item_child_big, parent, false);
 
-        return new FundStatementItemHolder(itemLayoutView);
+        return new WealthItemHolder(itemLayoutView);
     }
 
     @Override
@@ -262,12 +262,12 @@ public class WealthAdapter extends HeaderRecyclerViewAdapter {
         // Here the position indexes items directly, unlike in getItemAt.
         OrderSummary item = findItem(position);
         if (item != null) {
-            FundStatementItemHolder holder = (FundStatementItemHolder) holder2;
+            WealthItemHolder holder = (WealthItemHolder) holder2;
             holder.progressBackground.setColor(
                     RFApplication.getInstance().getResources().getColor(R.color.rf_red));
             holder.nameText.setText(item.getProductName());
-            holder.value1Text.setText(FormatUtils.formatGroupedDecimalFromString(item.getInvestmentAmount()));
-            holder.value2Text.setText(FormatUtils.formatGroupedDecimalFromString(item.getRevenue()));
+            holder.investAmountText.setText(FormatUtils.formatGroupedDecimalFromString(item.getInvestmentAmount()));
+            holder.revenueText.setText(FormatUtils.formatGroupedDecimalFromString(item.getRevenue()));
 
             String endDate = item.getExpectDueDate();
             if (endDate != null) {

@@ -11,21 +11,21 @@ import com.mivorix.core.ui.view.RFListItemBg;
  * Row holder for the invested product layout used by WealthAdapter. Views are looked up once here
  * and reused on every bind.
  */
-public class FundStatementItemHolder extends RecyclerView.ViewHolder {
+public class WealthItemHolder extends RecyclerView.ViewHolder {
     public RFListItemBg progressBackground;
     public TextView nameText,
-            value1Text,
-            value2Text,
+            investAmountText,
+            revenueText,
             endDateText,
             payButton,
             statusText;
 
-    public FundStatementItemHolder(View itemView) {
+    public WealthItemHolder(View itemView) {
         super(itemView);
 
         nameText = (TextView) itemView.findViewById(R.id.tv_name);
-        value1Text = (TextView) itemView.findViewById(R.id.tv_value_text1);
-        value2Text = (TextView) itemView.findViewById(R.id.tv_value_text2);
+        investAmountText = (TextView) itemView.findViewById(R.id.tv_value_text1);
+        revenueText = (TextView) itemView.findViewById(R.id.tv_value_text2);
         endDateText = (TextView) itemView.findViewById(R.id.tv_end_date);
         // The pay button is a TextView in the layout. WealthAdapter shows it only for order status
         // 1 or 4.
