@@ -43,7 +43,7 @@ public class WealthDetailActivity extends BackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The HTTP client is set up first so requestOrderDetail has one. Extras are read before
+        // The HTTP client is set up first so requestProductDetail has one. Extras are read before
         // bindData because bindData only fills the views once orderDetail is set.
         initHttpClient();
         readExtras();
@@ -139,7 +139,7 @@ public class WealthDetailActivity extends BackActivity {
         if(orderDetail != null){
             // The product code is sent; on success, WealthDetailResponseHandler opens the first
             // returned product's description page.
-            requestOrderDetail(orderDetail.getProductId());
+            requestProductDetail(orderDetail.getProductId());
         }
     }
 
@@ -158,7 +158,7 @@ public class WealthDetailActivity extends BackActivity {
         startActivity(intent);
     }
 
-    private void requestOrderDetail(String productId){
+    private void requestProductDetail(String productId){
         com.loopj.android.http.AsyncHttpClient httpClient = getHttpClient();
         String dataStr = ApiRequests.buildProductRequest(productId);
         // Parameters are signed by ApiRequests; the reply goes to WealthDetailResponseHandler.
