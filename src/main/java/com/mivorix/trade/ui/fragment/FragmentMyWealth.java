@@ -74,11 +74,11 @@ public class FragmentMyWealth extends FloatViewFragment {
 	boolean loadingMore = false;
 
 	/**
-	 * tasteFundsLoaded and ordersLoading are cleared by their callbacks' f and set by their g.
+	 * tasteFundsLoaded and ordersLoaded are cleared by their callbacks' onStart and set by their onFinish.
 	 * showTasteFundPromptIfReady acts only when both are set.
 	 */
 	boolean tasteFundsLoaded = false;
-	boolean ordersLoading = false;
+	boolean ordersLoaded = false;
 
 	@Override
 	public String pageName() {
@@ -298,9 +298,9 @@ public class FragmentMyWealth extends FloatViewFragment {
 	 * funds exist and the order list is empty but not null.
 	 */
 	final void showTasteFundPromptIfReady() {
-		if (tasteFundsLoaded && ordersLoading) {
+		if (tasteFundsLoaded && ordersLoaded) {
 			tasteFundsLoaded = false;
-			ordersLoading = false;
+			ordersLoaded = false;
 			if (tasteFunds != null && !tasteFunds.isEmpty() && orders != null && orders.isEmpty()) {
 				ProductDetail detail = tasteFunds.get(0);
 				showTasteFundPrompt(true, detail.getMaxPrincipal(), detail.getMaxInterestRate(), detail.getInterestCycle());

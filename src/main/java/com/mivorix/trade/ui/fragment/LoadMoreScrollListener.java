@@ -29,7 +29,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 					//从新请求数据
 					wealth.loadingMore = true;
 					// Asks for wealth.page, which OrderListCallback advances on success.
-					// OrderListCallback.g clears loadingMore again.
+					// OrderListCallback.onFinish clears loadingMore again.
 					wealth.requestOrders(user.getUserId(), wealth.page, FragmentMyWealth.PAGE_SIZE, wealth.getHttpClient());
 				} else {
 					wealth.loadingMore = false;

@@ -59,7 +59,7 @@ class OrderListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 	@Override
 	public void onStart() {
 		super.onStart();
-		wealth.ordersLoading = false;
+		wealth.ordersLoaded = false;
 	}
 
 	@Override
@@ -68,7 +68,7 @@ class OrderListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 		// Clears loadingMore so the scroll listener may ask for the next page. Also marks orders
 		// as done for showTasteFundPromptIfReady.
 		wealth.loadingMore = false;
-		wealth.ordersLoading = true;
+		wealth.ordersLoaded = true;
 		wealth.showTasteFundPromptIfReady();
 	}
 }
