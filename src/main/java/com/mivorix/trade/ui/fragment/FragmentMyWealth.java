@@ -5,13 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.mivorix.core.R;
@@ -213,22 +211,22 @@ public class FragmentMyWealth extends FloatViewFragment {
 		adapter.notifyDataSetChanged();
 	}
 
-	public void showTasteFundPrompt(boolean fromClick, String amount, String interesRate, String dayCount) {
-		LayoutInflater inflater = (LayoutInflater) ((AppCompatActivity) getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	public void showTasteFundPrompt(boolean fromClick, String amount, String interestRate, String dayCount) {
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rootView = inflater.inflate(R.layout.layout_taste_fund_prompt, null);
 		setFloatView(rootView);
 
 		TextView tv = (TextView) rootView.findViewById(R.id.tv_amount);
 		tv.setText(FormatUtils.formatGroupedDecimalFromString(amount) + "元");
 		tv = (TextView) rootView.findViewById(R.id.tv_rate);
-		tv.setText(interesRate + "％");
+		tv.setText(interestRate + "％");
 		tv = (TextView) rootView.findViewById(R.id.tv_term);
 		tv.setText(dayCount + "天");
 		tv = (TextView) rootView.findViewById(R.id.tv_warm_3);
-		tv.setText(RFApplication.getInstance().getString(R.string.tf_warm_3, amount + "元", interesRate + "％", dayCount + "天"));
+		tv.setText(RFApplication.getInstance().getString(R.string.tf_warm_3, amount + "元", interestRate + "％", dayCount + "天"));
 
-		((ImageButton) rootView.findViewById(R.id.ibtn_close)).setOnClickListener(new PromptCloseListener(this));
-		((TextView) rootView.findViewById(R.id.tv_ok)).setOnClickListener(new PromptOkListener(this));
+		rootView.findViewById(R.id.ibtn_close).setOnClickListener(new PromptCloseListener(this));
+		rootView.findViewById(R.id.tv_ok).setOnClickListener(new PromptOkListener(this));
 		setFloatVisible(true);
 	}
 
