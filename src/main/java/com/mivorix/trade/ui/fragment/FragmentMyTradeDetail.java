@@ -44,7 +44,7 @@ public class FragmentMyTradeDetail extends BaseFragment {
         TextView tvCycle = (TextView) view.findViewById(R.id.tv_cycle);
         TextView tvExpectedPayDate = (TextView) view.findViewById(R.id.tv_expected_pay_date);
         TextView tvBankCard = (TextView) view.findViewById(R.id.tv_bank_card);
-        TextView tvExpectedYiledRate = (TextView) view.findViewById(R.id.tv_expected_yield_rate);
+        TextView tvExpectedYieldRate = (TextView) view.findViewById(R.id.tv_expected_yield_rate);
         TextView tvInvestTerm = (TextView) view.findViewById(R.id.tv_invest_term);
         TextView tvReturnWay = (TextView) view.findViewById(R.id.tv_return_way);
 
@@ -57,29 +57,29 @@ public class FragmentMyTradeDetail extends BaseFragment {
             // Splits the remaining days into three digit boxes, left-padded with "0". "7" gives
             // 0,0,7; "45" gives 0,4,5; "123" gives 1,2,3. A null value or one of four or more
             // characters gives 0,0,0.
-            String a = "0", b = "0", c = "0";
+            String hundreds = "0", tens = "0", units = "0";
             if (restDays != null) {
                 switch (restDays.length()) {
                     case 1:
-                        c = restDays;
+                        units = restDays;
                         break;
                     case 2:
-                        b = restDays.substring(0, 1);
-                        c = restDays.substring(1, 2);
+                        tens = restDays.substring(0, 1);
+                        units = restDays.substring(1, 2);
                         break;
                     case 3:
-                        a = restDays.substring(0, 1);
-                        b = restDays.substring(1, 2);
-                        c = restDays.substring(2, 3);
+                        hundreds = restDays.substring(0, 1);
+                        tens = restDays.substring(1, 2);
+                        units = restDays.substring(2, 3);
                         break;
                     default:
                         break;
                 }
 
             }
-            cd1.setText(a);
-            cd2.setText(b);
-            cd3.setText(c);
+            cd1.setText(hundreds);
+            cd2.setText(tens);
+            cd3.setText(units);
 
             // 购买日期
             String buyDate = order.getOrderTime();
@@ -108,7 +108,7 @@ public class FragmentMyTradeDetail extends BaseFragment {
             }
             // 预计年化收益率
 
-            tvExpectedYiledRate.setText(order.getExpectRate() + "%");
+            tvExpectedYieldRate.setText(order.getExpectRate() + "%");
 
             // 投资期限
             tvInvestTerm.setText(order.getProductCycleName());
