@@ -46,21 +46,19 @@ public class TasteFundAdapter extends
 
 
     /**
-     * Returns null only when no list is set or i is greater than the list size. Otherwise the
+     * Returns null only when no list is set or position is greater than the list size. Otherwise the
      * index is shifted down by one when a header is shown, which never happens here because
      * hasHeader returns false.
      */
-    public ProductDetail getItem(int i) {
-        if (this.items == null || i > this.items.size()) {
+    public ProductDetail getItem(int position) {
+        if (this.items == null || position > this.items.size()) {
             return null;
         }
-        int newi = i - (hasHeader() ? 1 : 0);
-
-        return getDataItem(newi);
+        return getDataItem(position - (hasHeader() ? 1 : 0));
     }
 
-    private ProductDetail getDataItem(int newi) {
-        return this.items.get(newi);
+    private ProductDetail getDataItem(int rowIndex) {
+        return this.items.get(rowIndex);
     }
 
     @Override
@@ -97,9 +95,9 @@ public class TasteFundAdapter extends
     public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater
                 .from(parent.getContext());
-        View messageNoticeView = inflater.inflate(
+        View itemView = inflater.inflate(
                 R.layout.layout_taste_fund_item, parent, false);
-        return new TasteFundViewHolder(messageNoticeView);
+        return new TasteFundViewHolder(itemView);
     }
 
     /**
@@ -160,11 +158,11 @@ public class TasteFundAdapter extends
                         RFApplication.getInstance()).inflate(
                         R.layout.layout_taste_fund_rule_item,
                         null, false);
-                TextView amounTv = (TextView) ruleView
+                TextView amountTv = (TextView) ruleView
                         .findViewById(R.id.tv_rule_amount);
                 TextView dayTv = (TextView) ruleView
                         .findViewById(R.id.tv_rule_day);
-                amounTv.setText(((InterestInfo) item.getActivityItemList()
+                amountTv.setText(((InterestInfo) item.getActivityItemList()
                         .get(i)).getPrincipal());
                 dayTv.setText(((InterestInfo) item.getActivityItemList()
                         .get(i)).getInterestCycle());
