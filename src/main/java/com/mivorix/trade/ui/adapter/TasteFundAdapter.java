@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.mivorix.core.R;
 import com.mivorix.core.RFApplication;
 import com.mivorix.core.common.StreamUtils;
-import com.mivorix.core.model.InterestInfo;
 import com.mivorix.core.model.ProductDetail;
 import com.mivorix.core.ui.adapter.HeaderRecyclerViewAdapter;
 import com.mivorix.core.utils.FormatUtils;
@@ -150,7 +149,6 @@ public class TasteFundAdapter extends
                             item.getInterestCycle() + "天"));
 
             // Inflates one rule row per activity entry, in place of the rows of an earlier bind.
-            // Each entry is cast to InterestInfo, so the list must hold only that type.
             itemHolder.ruleContainer.removeAllViews();
             for (int i = 0; i < item.getActivityItemList()
                     .size(); i++) {
@@ -162,10 +160,10 @@ public class TasteFundAdapter extends
                         .findViewById(R.id.tv_rule_amount);
                 TextView dayTv = (TextView) ruleView
                         .findViewById(R.id.tv_rule_day);
-                amountTv.setText(((InterestInfo) item.getActivityItemList()
-                        .get(i)).getPrincipal());
-                dayTv.setText(((InterestInfo) item.getActivityItemList()
-                        .get(i)).getInterestCycle());
+                amountTv.setText(item.getActivityItemList()
+                        .get(i).getPrincipal());
+                dayTv.setText(item.getActivityItemList()
+                        .get(i).getInterestCycle());
                 itemHolder.ruleContainer.addView(ruleView);
             }
 
