@@ -19,14 +19,14 @@ class AnimationRunnable implements Runnable {
         owner.animationStep++;
 
         // 10 frames, 30 ms apart
-        double increasedAmount = owner.totalAssetAmount / 10.0 * owner.animationStep;
-        double increasedYieldAmount = owner.yesterdayYieldAmount / 10.0 * owner.animationStep;
-        double increasedTotalYieldAmount = owner.totalYieldAmount / 10.0 * owner.animationStep;
+        double increasedAmount = owner.totalAssetAmount / owner.animationFrameCount * owner.animationStep;
+        double increasedYieldAmount = owner.yesterdayYieldAmount / owner.animationFrameCount * owner.animationStep;
+        double increasedTotalYieldAmount = owner.totalYieldAmount / owner.animationFrameCount * owner.animationStep;
 
         // The tenth frame shows the original strings rather than the computed doubles, so the
         // final text matches the received values exactly. It then resets the step for the next
         // run.
-        if (owner.animationStep == 10) {
+        if (owner.animationStep == owner.animationFrameCount) {
             String amount;
             String yesterdayYield;
             String totalYield;
@@ -57,6 +57,6 @@ class AnimationRunnable implements Runnable {
 
         // Reschedules itself. The chain stops only at frame 10 or when startCountAnimation removes
         // it.
-        owner.handler.postDelayed(owner.animationRunnable, 30L);
+        owner.handler.postDelayed(owner.animationRunnable, owner.animationDelayMs);
     }
 }

@@ -203,11 +203,10 @@ public class WealthAdapter extends HeaderRecyclerViewAdapter {
      */
     int animationStep = 0;
     /**
-     * AnimationRunnable uses the literals 30 and 10 rather than these two fields, so keep them
-     * equal.
+     * The delay between frames of the count animation and its number of frames.
      */
-    final private int animationDelayMs = 30;
-    final private int animationFrameCount = 10;
+    final int animationDelayMs = 30;
+    final int animationFrameCount = 10;
     Handler handler = new Handler();
     Runnable animationRunnable = new AnimationRunnable(this);
 
