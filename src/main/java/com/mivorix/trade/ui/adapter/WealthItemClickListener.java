@@ -5,18 +5,18 @@ import android.view.View;
 
 class WealthItemClickListener implements View.OnClickListener {
     final WealthAdapter owner;
-    private final RecyclerView.ViewHolder holder2;
+    private final RecyclerView.ViewHolder holder;
 
-    WealthItemClickListener(WealthAdapter wealthAdapter, RecyclerView.ViewHolder holder2) {
+    WealthItemClickListener(WealthAdapter wealthAdapter, RecyclerView.ViewHolder holder) {
         this.owner = wealthAdapter;
-        this.holder2 = holder2;
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
         // The position is read from the holder on each click, not fixed when the listener was
         // created.
-        int position = holder2.getAdapterPosition();
-        owner.itemListener.onItemClick(holder2.itemView, position);
+        int position = holder.getAdapterPosition();
+        owner.itemListener.onItemClick(holder.itemView, position);
     }
 }

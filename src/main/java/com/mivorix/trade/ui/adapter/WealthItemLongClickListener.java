@@ -5,17 +5,17 @@ import android.view.View;
 
 class WealthItemLongClickListener implements View.OnLongClickListener {
     final WealthAdapter owner;
-    private final RecyclerView.ViewHolder holder2;
+    private final RecyclerView.ViewHolder holder;
 
-    WealthItemLongClickListener(WealthAdapter wealthAdapter, RecyclerView.ViewHolder holder2) {
+    WealthItemLongClickListener(WealthAdapter wealthAdapter, RecyclerView.ViewHolder holder) {
         this.owner = wealthAdapter;
-        this.holder2 = holder2;
+        this.holder = holder;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        int position = holder2.getAdapterPosition();
-        owner.itemListener.onItemLongClick(holder2.itemView, position);
+        int position = holder.getAdapterPosition();
+        owner.itemListener.onItemLongClick(holder.itemView, position);
         // Returning false leaves the long press unconsumed, so the item's click listener can also
         // fire on release.
         return false;
