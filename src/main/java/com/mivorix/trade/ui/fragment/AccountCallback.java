@@ -21,7 +21,7 @@ class AccountCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] headers, byte[] bytes) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 		UserAccountResponse response = UserAccountResponse.fromJson(ApiRequests.bytesToJson(bytes));
 		if (response != null) {
 			ResponseTrans info = response.getResponseTrans();
@@ -39,7 +39,7 @@ class AccountCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 		ToastUtils.showToast(wealth.getActivity(), R.string.toast_net_error);
 	}
 

@@ -28,7 +28,7 @@ class OrderDetailCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] headers, byte[] bytes) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 		OrderVoResponse response = OrderVoResponse.fromJson(ApiRequests.bytesToJson(bytes));
 		if (response != null) {
 			ResponseTrans info = response.getResponseTrans();
@@ -46,7 +46,7 @@ class OrderDetailCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	}
 
 	@Override
-	public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 		ToastUtils.showToast(wealth.getActivity(), R.string.toast_net_error);
 	}
 	/**

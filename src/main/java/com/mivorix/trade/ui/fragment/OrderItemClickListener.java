@@ -18,8 +18,8 @@ class OrderItemClickListener implements ItemActionListener {
 	}
 
 	@Override
-	public void onItemClick(View view, int i) {
-		OrderSummary info = wealth.adapter.getItemAt(i);
+	public void onItemClick(View view, int position) {
+		OrderSummary info = wealth.adapter.getItemAt(position);
 		if (info != null) {
 			// A missing or non-numeric status stays 0 and falls to the default branch, which
 			// fetches the order detail.
@@ -60,6 +60,6 @@ class OrderItemClickListener implements ItemActionListener {
 	}
 
 	@Override
-	public void onItemLongClick(View view, int i) {
+	public void onItemLongClick(View view, int position) {
 	}
 }

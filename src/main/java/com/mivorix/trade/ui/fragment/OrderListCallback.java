@@ -20,7 +20,7 @@ class OrderListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] headers, byte[] bytes) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 		OrderListResponse response = OrderListResponse.create(ApiRequests.bytesToJson(bytes));
 		if (response != null) {
 			ResponseTrans base = response.getResponseTrans();
@@ -52,7 +52,7 @@ class OrderListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 	}
 
 	@Override
-	public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 		ToastUtils.showToast(wealth.getActivity(), R.string.toast_net_error);
 	}
 

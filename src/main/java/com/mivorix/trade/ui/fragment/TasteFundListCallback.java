@@ -16,7 +16,7 @@ class TasteFundListCallback extends com.loopj.android.http.AsyncHttpResponseHand
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] headers, byte[] bytes) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 		UserActivityResponse response = UserActivityResponse.fromJson(ApiRequests.bytesToJson(bytes));
 		if (response != null) {
 			ResponseTrans base = response.getResponseTrans();
@@ -34,7 +34,7 @@ class TasteFundListCallback extends com.loopj.android.http.AsyncHttpResponseHand
 	}
 
 	@Override
-	public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 		ToastUtils.showToast(wealth.getActivity(), R.string.toast_net_error);
 	}
 
