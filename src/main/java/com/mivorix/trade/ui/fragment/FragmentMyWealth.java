@@ -241,9 +241,9 @@ public class FragmentMyWealth extends FloatViewFragment {
 		return httpClient;
 	}
 
-	private void requestAccount(String userId, com.loopj.android.http.AsyncHttpClient httpClient, boolean loadingTag) {
+	private void requestAccount(String userId, com.loopj.android.http.AsyncHttpClient httpClient, boolean refresh) {
 		String json = ApiRequests.buildUserInfoRequest(userId);
-		httpClient.post(getActivity(), ApiRequests.getBaseUrl() + "/api/userAccount/get.json", ApiRequests.buildSignedParams(json), new AccountCallback(this, loadingTag));
+		httpClient.post(getActivity(), ApiRequests.getBaseUrl() + "/api/userAccount/get.json", ApiRequests.buildSignedParams(json), new AccountCallback(this, refresh));
 	}
 
 	private void requestActivities(String userId, com.loopj.android.http.AsyncHttpClient httpClient) {
