@@ -139,32 +139,32 @@ public class FundStatementsAdapter extends HeaderRecyclerViewAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder2, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         // Here the position indexes records directly, unlike in getRecord.
         PaymentSummary record = findRecord(position);
         if (record != null) {
-            TradeTimeViewHolder holder = (TradeTimeViewHolder) holder2;
+            TradeTimeViewHolder itemHolder = (TradeTimeViewHolder) holder;
 
-            holder.timeText.setText(record.getPayTime());
+            itemHolder.timeText.setText(record.getPayTime());
             // The amount is shown without a unit; the unit comes from the amount label string.
-            holder.amountText.setText(FormatUtils.formatGroupedDecimalFromString(record.getPayMoney()));
+            itemHolder.amountText.setText(FormatUtils.formatGroupedDecimalFromString(record.getPayMoney()));
 
             switch (type) {
                 case TYPE_PAY:
-                    holder.timeLabel.setText(R.string.pay_date);
-                    holder.amountLabel.setText(R.string.pay_amount_unit);
+                    itemHolder.timeLabel.setText(R.string.pay_date);
+                    itemHolder.amountLabel.setText(R.string.pay_amount_unit);
                     break;
                 case TYPE_REPAY:
-                    holder.timeLabel.setText(R.string.repay_date);
-                    holder.amountLabel.setText(R.string.repay_amount_unit);
+                    itemHolder.timeLabel.setText(R.string.repay_date);
+                    itemHolder.amountLabel.setText(R.string.repay_amount_unit);
                     break;
             }
         }
 
         // Listeners are set on every bind and replace those from the holder's previous bind.
         if (itemListener != null) {
-            holder2.itemView.setOnClickListener(new FundItemClickListener(this, holder2));
-            holder2.itemView.setOnLongClickListener(new FundItemLongClickListener(this, holder2));
+            holder.itemView.setOnClickListener(new FundItemClickListener(this, holder));
+            holder.itemView.setOnLongClickListener(new FundItemLongClickListener(this, holder));
         }
     }
 

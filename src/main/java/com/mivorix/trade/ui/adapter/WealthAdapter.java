@@ -257,16 +257,16 @@ public class WealthAdapter extends HeaderRecyclerViewAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder2, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         // Here the position indexes items directly, unlike in getItemAt.
         OrderSummary item = findItem(position);
         if (item != null) {
-            WealthItemHolder holder = (WealthItemHolder) holder2;
-            holder.progressBackground.setColor(
+            WealthItemHolder itemHolder = (WealthItemHolder) holder;
+            itemHolder.progressBackground.setColor(
                     RFApplication.getInstance().getResources().getColor(R.color.rf_red));
-            holder.nameText.setText(item.getProductName());
-            holder.investAmountText.setText(FormatUtils.formatGroupedDecimalFromString(item.getInvestmentAmount()));
-            holder.revenueText.setText(FormatUtils.formatGroupedDecimalFromString(item.getRevenue()));
+            itemHolder.nameText.setText(item.getProductName());
+            itemHolder.investAmountText.setText(FormatUtils.formatGroupedDecimalFromString(item.getInvestmentAmount()));
+            itemHolder.revenueText.setText(FormatUtils.formatGroupedDecimalFromString(item.getRevenue()));
 
             String endDate = item.getExpectDueDate();
             if (endDate != null) {
@@ -274,15 +274,15 @@ public class WealthAdapter extends HeaderRecyclerViewAdapter {
                 // shown as is.
                 endDate = endDate.length() > 10 ? endDate.substring(0, 10) : endDate;
             }
-            holder.endDateText.setText(endDate);
+            itemHolder.endDateText.setText(endDate);
 
             // Hidden on every bind because holders are reused. Only statuses 1 and 4 show the
             // button again.
-            holder.payButton.setVisibility(View.GONE);
+            itemHolder.payButton.setVisibility(View.GONE);
 
             // The status label is red by default; status 3 turns it gray.
-            holder.statusText.setBackgroundColor(RFApplication.getInstance().getResources().getColor(R.color.trade_status_red));
-            holder.statusText.setText(item.getOrderStatusName());
+            itemHolder.statusText.setBackgroundColor(RFApplication.getInstance().getResources().getColor(R.color.trade_status_red));
+            itemHolder.statusText.setText(item.getOrderStatusName());
 
             // A null or unparsable status counts as 0 and takes the default branch.
             int status = 0;
@@ -294,10 +294,10 @@ public class WealthAdapter extends HeaderRecyclerViewAdapter {
             switch (status) {
                 case 1:
                 case 4:
-                    holder.payButton.setVisibility(View.VISIBLE);
+                    itemHolder.payButton.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    holder.statusText.setBackgroundColor(
+                    itemHolder.statusText.setBackgroundColor(
                             RFApplication.getInstance().getResources().getColor(R.color.trade_status_gray));
                     break;
                 default:
@@ -306,8 +306,8 @@ public class WealthAdapter extends HeaderRecyclerViewAdapter {
         }
 
         if (itemListener != null) {
-            holder2.itemView.setOnClickListener(new WealthItemClickListener(this, holder2));
-            holder2.itemView.setOnLongClickListener(new WealthItemLongClickListener(this, holder2));
+            holder.itemView.setOnClickListener(new WealthItemClickListener(this, holder));
+            holder.itemView.setOnLongClickListener(new WealthItemLongClickListener(this, holder));
         }
     }
 
