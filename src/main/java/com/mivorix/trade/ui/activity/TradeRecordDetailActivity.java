@@ -97,28 +97,28 @@ public class TradeRecordDetailActivity extends BackActivity {
     @Override
     public void loadData() {
         if (order != null) {
-            OrderDetail.RepayItem item1 = new OrderDetail.RepayItem();
-            String date = order.getExpectNextRepay();
+            OrderDetail.RepayItem nextRepayItem = new OrderDetail.RepayItem();
+            String nextRepayDate = order.getExpectNextRepay();
             // Keeps at most the first 10 characters of the date string.
-            item1.setRepayDate(date.length() > 10 ? date.substring(0, 10) : date);
-            item1.setRepayName(getString(R.string.next_repay));
-            item1.setRepayMoney(order.getExpectRepayMoney());
+            nextRepayItem.setRepayDate(nextRepayDate.length() > 10 ? nextRepayDate.substring(0, 10) : nextRepayDate);
+            nextRepayItem.setRepayName(getString(R.string.next_repay));
+            nextRepayItem.setRepayMoney(order.getExpectRepayMoney());
 
-            OrderDetail.RepayItem item2 = new OrderDetail.RepayItem();
-            String date2 = order.getLenderDate();
-            item2.setRepayDate(date2.length() > 10 ? date2.substring(0, 10) : date2);
-            item2.setRepayName(getString(R.string.account_repay));
+            OrderDetail.RepayItem interestStartItem = new OrderDetail.RepayItem();
+            String lenderDate = order.getLenderDate();
+            interestStartItem.setRepayDate(lenderDate.length() > 10 ? lenderDate.substring(0, 10) : lenderDate);
+            interestStartItem.setRepayName(getString(R.string.account_repay));
 
-            OrderDetail.RepayItem item3 = new OrderDetail.RepayItem();
-            item3.setRepayDate(order.getOrderTime());
-            item3.setRepayName(getString(R.string.buy));
+            OrderDetail.RepayItem buyItem = new OrderDetail.RepayItem();
+            buyItem.setRepayDate(order.getOrderTime());
+            buyItem.setRepayName(getString(R.string.buy));
 
             String account = order.getAccountNo();
             if (account != null && account.length() > 4) {
-                item3.setRepayType(getString(R.string.format_bank_card, order.getAccountName() + "("
+                buyItem.setRepayType(getString(R.string.format_bank_card, order.getAccountName() + "("
                         + order.getAccountNo().substring(account.length() - 4)) + ")");
             } else {
-                item3.setRepayType(getString(R.string.format_bank_card, order.getAccountName()));
+                buyItem.setRepayType(getString(R.string.format_bank_card, order.getAccountName()));
             }
 
             if (order.getRepayObjects() != null && order.getRepayObjects().size() > 0) {
@@ -128,9 +128,9 @@ public class TradeRecordDetailActivity extends BackActivity {
             }
 
             // The three fixed entries always follow the order's repay items, in this order.
-            progressItems.add(item1);
-            progressItems.add(item2);
-            progressItems.add(item3);
+            progressItems.add(nextRepayItem);
+            progressItems.add(interestStartItem);
+            progressItems.add(buyItem);
 
             // setData receives the same list instance that this activity keeps.
             progressAdapter.setData(progressItems);
