@@ -110,9 +110,9 @@ public class FragmentMyTradeRecord extends BaseFragment {
         List<OrderDetail.RepayItem> result = new ArrayList<>();
 
         if (order != null) { // 到账
-            OrderDetail.RepayItem item = new OrderDetail.RepayItem();
-            item.setRepayDate(getString(R.string.expected_pay_date_value));
-            item.setRepayName("到账");
+            OrderDetail.RepayItem arrivalItem = new OrderDetail.RepayItem();
+            arrivalItem.setRepayDate(getString(R.string.expected_pay_date_value));
+            arrivalItem.setRepayName("到账");
             double investAmount = 0;
             double revenue = 0;
             // Values parsed before a failure are kept. "1000" with an unparseable revenue gives
@@ -123,28 +123,28 @@ public class FragmentMyTradeRecord extends BaseFragment {
             } catch (Exception e) {
 
             }
-            item.setRepayMoney(revenue + investAmount + "");
-            OrderDetail.RepayItem item2 = new OrderDetail.RepayItem();
-            item2.setRepayDate(formatDate(order.getExpectDueDate()));
-            item2.setRepayName("到期");
+            arrivalItem.setRepayMoney(revenue + investAmount + "");
+            OrderDetail.RepayItem dueItem = new OrderDetail.RepayItem();
+            dueItem.setRepayDate(formatDate(order.getExpectDueDate()));
+            dueItem.setRepayName("到期");
 
-            OrderDetail.RepayItem item3 = new OrderDetail.RepayItem();
-            item3.setRepayDate(formatDate(order.getLenderDate()));
-            item3.setRepayName("起息");
+            OrderDetail.RepayItem interestStartItem = new OrderDetail.RepayItem();
+            interestStartItem.setRepayDate(formatDate(order.getLenderDate()));
+            interestStartItem.setRepayName("起息");
 
-            OrderDetail.RepayItem item4 = new OrderDetail.RepayItem();
-            item4.setRepayDate(formatDate(order.getOrderTime()));
-            item4.setRepayName("支付成功");
+            OrderDetail.RepayItem paySuccessItem = new OrderDetail.RepayItem();
+            paySuccessItem.setRepayDate(formatDate(order.getOrderTime()));
+            paySuccessItem.setRepayName("支付成功");
 
-            OrderDetail.RepayItem item5 = new OrderDetail.RepayItem();
-            item5.setRepayDate(formatDate(order.getOrderTime()));
-            item5.setRepayName("支付");
-            item5.setRepayMoney(order.getInvestmentAmount());
-            result.add(item);
-            result.add(item2);
-            result.add(item3);
-            result.add(item4);
-            result.add(item5);
+            OrderDetail.RepayItem payItem = new OrderDetail.RepayItem();
+            payItem.setRepayDate(formatDate(order.getOrderTime()));
+            payItem.setRepayName("支付");
+            payItem.setRepayMoney(order.getInvestmentAmount());
+            result.add(arrivalItem);
+            result.add(dueItem);
+            result.add(interestStartItem);
+            result.add(paySuccessItem);
+            result.add(payItem);
         }
         return result;
     }
