@@ -103,7 +103,7 @@ public class BuyStepTwoActivity extends BackActivity {
         agreeCheckBox = (CheckBox) findViewById(R.id.cb_agree);
         agreeCheckBox.setOnCheckedChangeListener(new BuyStepTwoAgreeCheckListener(this));
         nextButton = (TextView) findViewById(R.id.tv_next);
-        // Starts disabled; nothing in this class enables it again.
+        // Starts disabled; ticking the agreement enables it.
         nextButton.setEnabled(false);
     }
 
